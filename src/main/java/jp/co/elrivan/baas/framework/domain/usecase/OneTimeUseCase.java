@@ -1,0 +1,36 @@
+package jp.co.elrivan.baas.framework.domain.usecase;
+
+import jp.co.elrivan.baas.framework.domain.entity.OneTimeCheckResponse;
+import jp.co.elrivan.baas.framework.domain.entity.OneTimeHistoryResponse;
+
+import rx.Observable;
+
+/**
+ * ワンタイム利用問い合わせUseCase
+ */
+public interface OneTimeUseCase {
+
+    /**
+     * ワンタイム利用が有効かチェック
+     *
+     * @param accessToken アクセストークン
+     * @return 初回利用チェック
+     */
+    Observable<OneTimeCheckResponse> checkOneTimeIsValid(String accessToken);
+
+    /**
+     * ワンタイム利用情報を登録
+     *
+     * @param spaceId     路線ID
+     * @param boxid       SMART BOXID
+     * @param accessToken アクセストークン
+     * @param timerStatus タイマーステータス
+     * @return 登録結果
+     */
+    Observable<OneTimeHistoryResponse> postOneTimeHistory(
+            int spaceId,
+            Integer boxid,
+            String accessToken,
+            Integer timerStatus
+    );
+}

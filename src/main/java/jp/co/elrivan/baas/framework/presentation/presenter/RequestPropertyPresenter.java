@@ -1,0 +1,7 @@
+package jp.co.elrivan.baas.framework.presentation.presenter;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public class RequestPropertyPresenter {
+}

@@ -1,0 +1,6 @@
+package jp.co.elrivan.baas.framework.presentation.view;
+
+import jp.co.elrivan.baas.framework.presentation.view.base.ConnectView;
+
+public interface PhotoView extends ConnectView{
+}
