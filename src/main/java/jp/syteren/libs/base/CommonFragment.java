@@ -105,8 +105,8 @@ public abstract class CommonFragment extends Fragment {
 	 * Valid only after onViewCreated; before that rootView is null and this throws
 	 * NullPointerException.
 	 */
-	protected View findViewById(int id) {
-		return this.getRootView().findViewById(id);
+	protected <T extends View> T findViewById(int id) {
+		return (T) this.getRootView().findViewById(id);
 	}
 
 	/**

@@ -1,0 +1,21 @@
+#!/usr/bin/env bash
+# AAR を展開し (classes.jar は target/classes へ)、アプリと全 AAR の res から aapt で R を作る。
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/classes $T/generated-sources/r
+res=() pkgs=()
+for aar in $T/aar/*.aar; do
+  d=$T/aar-unpacked/$(basename "$aar" .aar)
+  if [ ! -d "$d" ]; then
+    mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
+  fi
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
