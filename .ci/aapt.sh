@@ -15,6 +15,13 @@ for aar in $T/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
+# テストだけが使う AAR (Robolectric の androidx.test) はクラスだけを target/test-classes へ
+mkdir -p $T/test-classes
+for aar in $T/aar-test/*.aar; do
+  if [ ! -f "$T/aar/$(basename "$aar")" ]; then
+    unzip -p "$aar" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes
+  fi
+done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
