@@ -64,8 +64,10 @@ public class SplashPresenter {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                //保存済みのIDがなければログイン画面へ
-                if (PreferencesHelper.loadPreferences(R.string.pref_id, null) == null) {
+                //初回起動なら利用規約画面へ、保存済みのIDがなければログイン画面へ
+                if (ApplicationData.getInstance().isFirstLaunch()) {
+                    view.changeInitialTermsFragment();
+                } else if (PreferencesHelper.loadPreferences(R.string.pref_id, null) == null) {
                     view.changeLoginFragment();
                 }
                 isCompletedTimer = true;
@@ -98,6 +100,7 @@ public class SplashPresenter {
                         //ドロワー内の情報を更新する
                         view.updateDrawer(response.getResponse().getUser());
                         if (response.getResponse().getUser().getNeedPasswordReset()) {
+                            saveUserData();
                             view.changeUpdatePasswordFragment();
                         } else {
                             isHadUserData = true;
