@@ -203,12 +203,12 @@ public class RegistSmartBoxPresenter {
 
             @Override
             public void onWriteSuccess(int status) {
-
+                handler.post(() -> ((BaseFragment)view).showSnackbar(R.string.open_success_text));
             }
 
             @Override
             public void onScanNewDevice(List<BluetoothDevice> scanResults) {
-
+                view.updateRecyclerAdapter(scanResults);
             }
 
             @Override
