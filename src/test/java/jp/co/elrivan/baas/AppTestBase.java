@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,6 +112,62 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Taps the first shown text equal to this one: the nearest clickable view from it up. */
+    protected void tapText(String text) {
+        View v = findText(text);
+        assertTrue("not shown: " + text + " " + screen(), v != null);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown TextView with exactly this text, or null. */
+    protected TextView findText(String text) {
+        return (TextView) findText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the SwipeRefreshLayout around this view: its spinner shows and its listener runs. */
+    protected void pullToRefresh(View inside) {
+        View v = inside;
+        while (!(v instanceof SwipeRefreshLayout)) v = (View) v.getParent();
+        ((SwipeRefreshLayout) v).setRefreshing(true);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(v)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The last shown fragment of this class, searched through the activity's and every child fragment manager. */
+    protected <T extends Fragment> T shown(Class<T> type) {
+        return shown(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager fm, Class<T> type) {
+        T found = null;
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && f.getView().isShown()) found = type.cast(f);
+            T inner = shown(f.getChildFragmentManager(), type);
+            if (inner != null) found = inner;
+        }
+        return found;
+    }
+
     protected void type(int id, String text) {
         ((TextView) find(id)).setText(text);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -133,6 +191,13 @@ public abstract class AppTestBase {
             sb.append("[dialog] ");
             texts(d.getWindow().getDecorView(), sb);
         }
+        return sb.toString();
+    }
+
+    /** Every text shown in this fragment's view. */
+    protected String screen(Fragment fragment) {
+        StringBuilder sb = new StringBuilder();
+        texts(fragment.getView(), sb);
         return sb.toString();
     }
 

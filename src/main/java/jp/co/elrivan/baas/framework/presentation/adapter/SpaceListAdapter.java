@@ -264,6 +264,7 @@ public class SpaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             addressTextView = (TextView) itemView.findViewById(R.id.space_address_content);
             roomCountTextView = (TextView) itemView.findViewById(R.id.room_count_content);
             smartBoxCountTextView = (TextView) itemView.findViewById(R.id.smart_box_count_content);
+            addressTextView.setOnClickListener(this);
             this.list = list;
         }
 

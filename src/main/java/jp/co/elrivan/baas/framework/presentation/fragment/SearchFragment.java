@@ -496,7 +496,7 @@ public class SearchFragment extends BaseFragment
             // Only the route dialog key is handled, and other keys are ignored.
             case 1001:
                 closeKeyboard();
-                presenter.openOwnerMap();
+                presenter.openOwnerMap(owner);
                 break;
         }
     }

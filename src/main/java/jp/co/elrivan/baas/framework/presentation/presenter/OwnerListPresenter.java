@@ -127,7 +127,20 @@ public class OwnerListPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        isLoading = false;
+                        view.failedNextUrl();
+                        if (e instanceof RetrofitError) {
+                            try {
+                                if (e.getMessage().contains("timeout") || e.getMessage().contains("Network is unreachable")) {
+                                    ((BaseFragment) view).showSnackbar(R.string.signal_error);
+                                } else {
+                                    ErrorResponse error = (ErrorResponse) ((RetrofitError) e).getBodyAs(ErrorResponse.class);
+                                    ((BaseFragment) view).showSnackbar(error.getResponse().getError().getMessage());
+                                }
+                            } catch (RuntimeException ex) {
+                                ((BaseFragment) view).showSnackbar(R.string.simple_error);
+                            }
+                        }
                     }
 
                     @Override

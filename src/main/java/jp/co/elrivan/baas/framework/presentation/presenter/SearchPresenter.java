@@ -7,7 +7,6 @@ import jp.co.elrivan.baas.framework.domain.entity.ErrorResponse;
 import jp.co.elrivan.baas.framework.domain.entity.OwnerListResponse;
 import jp.co.elrivan.baas.framework.domain.entity.SpaceListResponse;
 import jp.co.elrivan.baas.framework.domain.entity.child.Owner;
-import jp.co.elrivan.baas.framework.domain.entity.child.Space;
 import jp.co.elrivan.baas.framework.domain.usecase.OwnersUseCase;
 import jp.co.elrivan.baas.framework.domain.usecase.SpacesUseCase;
 import jp.co.elrivan.baas.framework.presentation.view.SearchView;
@@ -164,10 +163,8 @@ public class SearchPresenter {
 
     }
 
-    public void openOwnerMap() {
-        // Needs a space list already loaded with at least one space. It opens the first space's
-        // address, and fails when the list is absent or empty.
-        IntentHelper.openMapFromAddress(((Space) spaceListResponse.getResponse().getSpaces().get(0)).getAddress());
+    public void openOwnerMap(Owner owner) {
+        IntentHelper.openMapFromAddress(owner.getAddress());
     }
 
     /**

@@ -6,7 +6,6 @@ import jp.co.elrivan.baas.R;
 import jp.co.elrivan.baas.framework.domain.entity.ErrorResponse;
 import jp.co.elrivan.baas.framework.domain.entity.SpaceListResponse;
 import jp.co.elrivan.baas.framework.domain.entity.child.Owner;
-import jp.co.elrivan.baas.framework.domain.entity.child.Space;
 import jp.co.elrivan.baas.framework.domain.usecase.SpacesUseCase;
 import jp.co.elrivan.baas.framework.presentation.view.SpaceListView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
@@ -141,7 +140,6 @@ public class SpaceListPresenter {
                 }));
     }
     public void openOwnerMap() {
-        Space space = responce.getResponse().getSpaces().get(0);
-        IntentHelper.openMapFromAddress(space.getAddress());
+        IntentHelper.openMapFromAddress(owner.getAddress());
     }
 }
