@@ -136,6 +136,48 @@ public abstract class AppTestBase {
         return sb.toString();
     }
 
+    /** Taps the shown text, or the nearest clickable view holding it (a list row). */
+    protected void tapText(String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertTrue("not shown: " + text + " " + screen(), v != null);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in and taps as a user would through owner 1's row to its space 1's smart boxes. */
+    protected android.support.v7.widget.RecyclerView openSmartBoxList(String id, String password) {
+        launch(id, password);
+        waitForText("エルリバン不動産");
+        tapText("エルリバン不動産");
+        waitForText("渋谷スペース1");
+        tapText("渋谷スペース1");
+        waitFor(() -> find(R.id.smart_box_recycler_view) != null
+                && ((android.support.v7.widget.RecyclerView) find(R.id.smart_box_recycler_view)).getAdapter().getItemCount() > 1);
+        return find(R.id.smart_box_recycler_view);
+    }
+
+    /** The same, then taps box n (1-10, the first page) and waits until its details have loaded. */
+    protected void openBox(String id, String password, int box) {
+        String name = BackendServer.State.find(backend.state().smartboxes, box).get("name").getAsString();
+        openSmartBoxList(id, password).scrollToPosition(box);
+        waitFor(() -> withText(activity.getWindow().getDecorView(), name) != null);
+        tapText(name);
+        waitFor(() -> find(R.id.smart_box_title) != null && find(R.id.progress_view) == null);
+    }
+
     private static void texts(View v, StringBuilder sb) {
         if (!v.isShown()) return;
         if (v instanceof TextView) {
