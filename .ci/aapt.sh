@@ -15,11 +15,11 @@ for aar in $T/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
-# テストだけが使う AAR (Robolectric の androidx.test) はクラスだけを target/test-classes へ
-mkdir -p $T/test-classes
+# テストだけが使う AAR (Robolectric の androidx.test) はクラスだけを target/aar-test-classes へ
+mkdir -p $T/aar-test-classes
 for aar in $T/aar-test/*.aar; do
   if [ ! -f "$T/aar/$(basename "$aar")" ]; then
-    unzip -p "$aar" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/test-classes
+    unzip -p "$aar" classes.jar > $T/test.jar && unzip -qo $T/test.jar -d $T/aar-test-classes
   fi
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)

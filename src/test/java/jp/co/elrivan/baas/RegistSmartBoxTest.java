@@ -26,7 +26,7 @@ public class RegistSmartBoxTest extends AppTestBase {
     @Test
     public void adminRegistersAScannedBoxForABoxWithoutCode() {
         SmartBoxDevice box = SmartBoxDevice.forCode("SMBX00078000A103").advertise();
-        openDetails("未登録ボックス");
+        openDetails(3);
         tap(R.id.regist_smart_box_button);
         waitForText("SMBX00078000A103");
 
@@ -50,7 +50,7 @@ public class RegistSmartBoxTest extends AppTestBase {
     @Test
     public void adminChangesABoxToAScannedMokoBox() {
         new SmartBoxDevice("AA:BB:CC:DD:EE:0F", "MOKO", true).advertise();
-        openDetails("MOKOボックス");
+        openDetails(2);
         waitFor(() -> find(R.id.change_smart_box) != null);
         tap(R.id.change_smart_box);
         waitForText(" | MOKO | ");
@@ -65,7 +65,7 @@ public class RegistSmartBoxTest extends AppTestBase {
     @Test
     public void aCodeTheBackendHoldsIsRefusedWithItsMessage() {
         SmartBoxDevice taken = SmartBoxDevice.forCode("SMBX00078000A101").advertise();
-        openDetails("未登録ボックス");
+        openDetails(3);
         tap(R.id.regist_smart_box_button);
         waitForText("SMBX00078000A101");
 
@@ -88,7 +88,7 @@ public class RegistSmartBoxTest extends AppTestBase {
 
     @Test
     public void noDeviceFoundShowsTheEmptyRowAndNothingToRegister() {
-        openDetails("未登録ボックス");
+        openDetails(3);
         tap(R.id.regist_smart_box_button);
         waitForText(string(R.string.nil_bluetooth_device));
         assertFalse(find(R.id.regist_button).isEnabled());
@@ -96,37 +96,9 @@ public class RegistSmartBoxTest extends AppTestBase {
     }
 
     /** Signs in as the admin and opens the details of a box of space 1 of owner 1. */
-    private void openDetails(String boxName) {
+    private void openDetails(int box) {
         SmartBoxDevice.switchOnAndGrant();
-        launch("admin01", "adminpass1");
-        waitForText("エルリバン不動産");
-        tapText("エルリバン不動産");
-        waitForText("渋谷スペース1");
-        tapText("渋谷スペース1");
-        waitForText(boxName);
-        tapText(boxName);
-        waitFor(() -> find(R.id.smart_box_title) != null && ((TextView) find(R.id.smart_box_title)).getText().toString().contains(boxName));
-    }
-
-    /** Taps the row (the nearest clickable view) around the shown text. */
-    private void tapText(String text) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        assertTrue("not shown: " + text, v != null);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        openBox("admin01", "adminpass1", box);
     }
 
     private String code(int boxId) {
