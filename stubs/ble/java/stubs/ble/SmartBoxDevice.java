@@ -231,16 +231,18 @@ public class SmartBoxDevice {
 
             @Override
             public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
-                app.onCharacteristicRead(g, c, value, status);
+                main.post(() -> app.onCharacteristicRead(g, c, value, status));
             }
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 byte move = received(c.getValue());
-                app.onCharacteristicWrite(g, c, status);
-                if (move != 0 && notifying) {
-                    main.post(() -> notifyMoved(g, app, move));
-                }
+                main.post(() -> {
+                    app.onCharacteristicWrite(g, c, status);
+                    if (move != 0 && notifying) {
+                        main.post(() -> notifyMoved(g, app, move));
+                    }
+                });
             }
 
             @Override
@@ -254,7 +256,8 @@ public class SmartBoxDevice {
                 app.onCharacteristicChanged(g, c, value);
             }
         });
-        // The link comes up after connectGatt has returned, as on a device.
+        // The link comes up after connectGatt has returned, and reads and writes are answered
+        // after the call has returned, as on a device.
         main.post(() -> shadow.notifyConnection(address));
     }
 

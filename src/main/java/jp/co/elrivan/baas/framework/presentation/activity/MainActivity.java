@@ -396,9 +396,9 @@ public class MainActivity extends CommonActivity implements MainActivityView, Ch
     //
     //------------------------------------------------------------
     public void updateDrawer(User user) {
-        ExpandableLinearLayout layout = (ExpandableLinearLayout) findViewById(R.id.expandable_layout);
         NavigationView navigationView = ((NavigationView) findViewById(R.id.navigation_view));
         View headerView = navigationView.getHeaderView(0);
+        ExpandableLinearLayout layout = (ExpandableLinearLayout) headerView.findViewById(R.id.expandable_layout);
         TextView mNameText       = (TextView) headerView.findViewById(R.id.drawer_name);
         TextView mEmailText      = (TextView) headerView.findViewById(R.id.email);
         TextView mPhoneText      = (TextView) headerView.findViewById(R.id.phone_number);

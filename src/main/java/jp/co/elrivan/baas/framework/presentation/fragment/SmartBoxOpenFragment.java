@@ -541,9 +541,6 @@ public class SmartBoxOpenFragment
                 if (buttonState == DEVICE_OPEN) {
                     presenter.unlockDevice();
                     setButtonStateOpening();
-                    // A history entry is posted right after the unlock command, with a null
-                    // argument.
-                    presenter.postSmartBoxHistory(null);
                 } else {
                     presenter.directConnect();
                     setButtonStateSearching();
