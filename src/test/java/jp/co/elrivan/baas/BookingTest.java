@@ -41,8 +41,8 @@ public class BookingTest extends AppTestBase {
         assertLabel(R.string.state_rejected_text, R.color.rejected_color);
         assertLabel(R.string.state_canceled_text, R.color.canceled_color);
         assertLabel(R.string.state_completed_text, R.color.completed_color);
-        ImageView image = find(R.id.space_image_view); // the picture from the backend
-        waitFor(() -> image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        // the picture from the backend (looked up each time: the list may bind new rows meanwhile)
+        waitFor(() -> String.valueOf(((ImageView) find(R.id.space_image_view)).getDrawable()).contains("PicassoDrawable"));
 
         // pull to refresh shows the backend's current state
         BackendServer.State.find(backend.state().bookings, 3).addProperty("state", "completed");

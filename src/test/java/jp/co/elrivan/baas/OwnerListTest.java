@@ -87,8 +87,8 @@ public class OwnerListTest extends AppTestBase {
         assertTrue(screen().contains("渋谷スペース1 | 東京都渋谷区神南1-1-1 | " + string(R.string.space_room_count_label) + " | 1 | "
                 + string(R.string.space_smart_box_count_label) + " | 12 | "));
         assertEquals(11, list.getAdapter().getItemCount());
-        ImageView image = find(R.id.space_image_view); // the picture from the backend
-        waitFor(() -> image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        // the picture from the backend (looked up each time: the list may bind new rows meanwhile)
+        waitFor(() -> String.valueOf(((ImageView) find(R.id.space_image_view)).getDrawable()).contains("PicassoDrawable"));
 
         // the footer loads page 2
         waitFor(() -> { list.scrollBy(0, 100000); return find(R.id.bottom_text_view) != null; });
