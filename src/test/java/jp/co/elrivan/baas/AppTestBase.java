@@ -41,6 +41,15 @@ public abstract class AppTestBase {
     public void startBackend() {
         backend = BackendServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_end_point)).getPort());
         ApplicationData.getInstance().removeUser();
+        // Picasso keeps one instance for the process, and a request that an earlier test ended
+        // mid-way would hold its URL for good: each test gets a new one.
+        try {
+            java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
