@@ -2,157 +2,23 @@ package jp.co.elrivan.baas.framework.presentation.adapter;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import jp.syteren.libs.data.ContextData;
-import jp.co.elrivan.baas.R;
 import jp.co.elrivan.baas.util.listener.RecyclerListener;
 
 /**
- * Lists the smart boxes found by a BLE scan on the register screen. A null or empty list shows a
- * single placeholder row with a message instead.
+ * Lists the smart boxes found by a BLE scan on the register screen: the Bluetooth device list,
+ * fed with the scan's List.
  */
-public class RegistSmartBoxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private static final int VIEW_TYPE_EMPTY = 1;
-
-    private static final int VIEW_TYPE_DEVICE = 2;
-
-    private Context context;
-
-    private RecyclerListener listener;
-
-    private List<BluetoothDevice> list;
+public class RegistSmartBoxAdapter extends BluetoothListAdapter {
 
     public RegistSmartBoxAdapter(Context context, RecyclerListener listener, List<BluetoothDevice> list) {
-        this.context = context;
-        this.listener = listener;
-        this.list = list;
+        super(context, listener, list == null ? null : new ArrayList<>(list));
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-
-        switch (viewType) {
-            case VIEW_TYPE_EMPTY:
-                viewHolder = new EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_additional_bluetooth, parent, false));
-                break;
-            case VIEW_TYPE_DEVICE:
-            // Any view type other than EMPTY gets a device row.
-            default:
-                viewHolder = new DeviceViewHolder(LayoutInflater.from(context).inflate(R.layout.item_bluetooth_device, parent, false));
-                break;
-        }
-
-        return viewHolder;
-    }
-
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (getItemViewType(position)) {
-            case VIEW_TYPE_EMPTY:
-                // The placeholder text comes from the application context held by ContextData.
-                updateViewHolder((EmptyViewHolder) holder, ContextData.getInstance().getApplicationContext().getString(R.string.nil_bluetooth_device));
-                break;
-
-            case VIEW_TYPE_DEVICE:
-            default:
-                updateViewHolder((DeviceViewHolder) holder, position);
-                break;
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        // A null or empty list still reports one item, the placeholder row.
-        return list == null || list.size() == 0 ? 1 : list.size();
-    }
-
-    @Override
-    public int getItemViewType(final int position) {
-        // The type depends only on the list, never on position. Null and empty are treated alike.
-        return list == null || list.size() == 0 ? VIEW_TYPE_EMPTY : VIEW_TYPE_DEVICE;
-    }
-
-    public BluetoothDevice getItem(int position) {
-        // Only valid while the list is non-null and position is within its size.
-        return list.get(position);
-    }
-
-    /**
-     * The list is kept by reference, not copied. The scan appends to the same list and passes it
-     * again, so each device keeps its position and notifyDataSetChanged rebinds every row.
-     */
     public void setList(List<BluetoothDevice> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    // --------------------------------------------
-    // BLE
-    // --------------------------------------------
-
-    private void updateViewHolder(DeviceViewHolder holder, final int position) {
-        BluetoothDevice item = getItem(position);
-        updateText(holder, item);
-        // The listener gets the row view itself, which the screen dims as the selected row, and
-        // the device captured at this bind. Rebinding a recycled holder replaces it.
-        holder.container.setOnClickListener(view -> {
-            listener.onRecyclerClicked(view, position, item);
-        });
-    }
-
-    private void updateText(DeviceViewHolder holder, BluetoothDevice data) {
-        // getName() can return null for a device whose name is not known. The row then shows the
-        // device address so that it is not blank.
-        String title = data.getName() != null ? data.getName() : data.getAddress();
-        holder.titleTextView.setText(title);
-    }
-
-    static class DeviceViewHolder extends RecyclerView.ViewHolder {
-
-        FrameLayout container;
-
-        TextView titleTextView;
-
-        public DeviceViewHolder(View view) {
-            super(view);
-
-            container = view.findViewById(R.id.bluetooth_container);
-
-            titleTextView = view.findViewById(R.id.title_text_view);
-        }
-    }
-
-    // --------------------------------------------
-    // Empty
-    // --------------------------------------------
-
-    public void updateViewHolder(EmptyViewHolder holder, String data) {
-       updateText(holder, data);
-    }
-
-    private void updateText(EmptyViewHolder holder, String data) {
-        holder.contentTextView.setText(data);
-    }
-
-    static class EmptyViewHolder extends RecyclerView.ViewHolder {
-
-        TextView contentTextView;
-
-        public EmptyViewHolder(View view) {
-            super(view);
-
-            contentTextView = view.findViewById(R.id.content_text_view);
-        }
+        super.setList(list == null ? null : new ArrayList<>(list));
     }
 }
