@@ -568,8 +568,8 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
     }
 
     /**
-     * 1000 (owner address) does nothing, 501 requests runtime permissions and 1001 opens the map
-     * to the space address.
+     * 1000 opens the map to the owner address, 501 requests runtime permissions and 1001 opens
+     * the map to the space address.
      */
     @Override
     public void onPositiveButtonClick(int requestCode) {
@@ -578,6 +578,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
         switch (requestCode) {
 
             case 1000:
+                if (link.getOwner() != null) presenter.openSpaceMap(link.getOwner().getAddress());
                 break;
 
             case SIMPLE_DIALOG_REQUEST_ID: {
