@@ -134,6 +134,7 @@ public class OwnerListTest extends AppTestBase {
         waitFor(() -> screen(current()).contains("エルリバン不動産"));
         RecyclerView results = find(R.id.search_recycler);
         assertEquals(11, results.getAdapter().getItemCount()); // 10 owners and the footer
+        type(R.id.search_edit_text, "ホーム"); // edited, not sent: the next page is still 不動産's
         waitFor(() -> { results.scrollBy(0, 100000); return screen(current()).contains("やまびこ不動産"); });
         assertEquals(11, results.getAdapter().getItemCount()); // 11 owners (not かもめホーム), no footer
         tap(R.id.search_cancel);

@@ -100,7 +100,7 @@ public class SmartBoxInfoTest extends AppTestBase {
         tap(R.id.pager_image_view);
         waitFor(() -> current() instanceof PhotoViewFragment);
         ViewPager pager = find(R.id.photo_view_pager);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount()); // box 1's two images
         assertEquals(0, pager.getCurrentItem());
     }
 

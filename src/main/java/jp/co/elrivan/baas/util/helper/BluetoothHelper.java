@@ -53,6 +53,8 @@ public class BluetoothHelper {
     // コールバック
     private onDataModifiedListener onDataModifiedListener;
     private ScanCallback scanCallback;
+    /** The timed stop of the running scan, cancelled when the next scan call comes. */
+    private Runnable scanTimeout;
 
     // 開錠タイプ
     private int WRITE_MODE;
@@ -191,18 +193,22 @@ public class BluetoothHelper {
      * @param start 開始するか否か。falseなら停止する
      */
     public void scan(List<ScanFilter> filter, ScanSettings setting, boolean start, boolean bConnectOpen, boolean handlerControl, OnConnectBleCallback callback) {
+        // 動作中のスキャンを、その登録済みのコールバックで停止する
+        handler.removeCallbacks(scanTimeout);
+        stopScan();
         this.scanCallback = initCallbacks(callback);
         isOpen = bConnectOpen;
         // スキャンを実行する
         if (start) {
             if (handlerControl) {
-                handler.postDelayed(() -> {
+                scanTimeout = () -> {
                     isScanning = false;
                     // スキャンの停止処理
                     bluetoothLeScanner.stopScan(scanCallback);
                     callback.onStopScan();
                     Logger.d(TAG + deviceList);
-                }, SCAN_PERIOD);
+                };
+                handler.postDelayed(scanTimeout, SCAN_PERIOD);
             }
             isScanning = true;
             bluetoothLeScanner.startScan(filter, setting, scanCallback);
@@ -266,7 +272,7 @@ public class BluetoothHelper {
             }
 
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                if (status != 133) {
+                if (status != 133 && status != 22) {
                     gatt.close();
                     callback.onDisConnect();
                 }
@@ -388,11 +394,12 @@ public class BluetoothHelper {
         try {
             device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress);
         } catch (Exception e) {
+            callback.onConnectFailed();
             return;
         }
 
         if (bluetoothAdapter.isEnabled() && device != null) {
-            device.connectGatt(ContextData.getInstance().getApplicationContext(), false, bluetoothGattCallback);
+            bluetoothGatt = device.connectGatt(ContextData.getInstance().getApplicationContext(), false, bluetoothGattCallback);
             callback.onConnecting();
         } else {
             Logger.d(TAG, "なし");

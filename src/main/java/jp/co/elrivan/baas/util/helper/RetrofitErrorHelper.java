@@ -1,6 +1,7 @@
 package jp.co.elrivan.baas.util.helper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,9 +23,7 @@ public class RetrofitErrorHelper {
      */
     public static ErrorResult getErrorErrorMessageFromTypedInput(TypedInput typedInput) {
         //Jsonから逆シリアライズ
-        try {
-            BufferedReader reader = null;
-            reader = new BufferedReader(new InputStreamReader(typedInput.in()));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(typedInput.in()))) {
             StringBuilder sb = new StringBuilder();
             String line;
             String lineSeparator = System.getProperty("line.separator");
@@ -35,7 +34,7 @@ public class RetrofitErrorHelper {
                 sb.append(lineSeparator);
             }
             return new Gson().fromJson(sb.toString(), ErrorResult.class);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             return null;
         }

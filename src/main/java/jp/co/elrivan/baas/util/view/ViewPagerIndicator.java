@@ -49,6 +49,7 @@ public class ViewPagerIndicator extends LinearLayout {
         }
 
         //削除
+        setVisibility(VISIBLE);
         removeAllViews();
 
         //個数ループ

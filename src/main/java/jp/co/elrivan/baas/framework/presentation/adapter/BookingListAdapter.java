@@ -1,6 +1,7 @@
 package jp.co.elrivan.baas.framework.presentation.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -136,12 +137,14 @@ public class BookingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String dateTime = data.getDate() + " " + data.getTime()+"~";
         holder.dateTextView.setText(dateTime);
 
-        // With a null state the method returns before touching the label, so the label keeps the
-        // text and color it last had.
+        // A recycled row may hold another booking's label, so it is cleared first; a null or
+        // unknown state leaves it empty.
+        holder.stateText.setText(null);
+        holder.stateText.setBackgroundColor(Color.TRANSPARENT);
         if (data.getState() == null) return;
 
         // States are matched as exact, case-sensitive strings. Each known state sets both label
-        // text and background color, and any other value leaves the label unchanged.
+        // text and background color.
         switch (data.getState()) {
             case "requested":
                 holder.stateText.setText(context.getText(R.string.state_requested_text));

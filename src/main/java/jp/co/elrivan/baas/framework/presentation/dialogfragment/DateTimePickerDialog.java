@@ -148,6 +148,12 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
         datePicker.init(year, month, day, this);
         hourPicker.setValue(hourOfDay);
         minutePicker.setValue(minute);
+        // init and setValue fire no listener, so the selection is copied here for the title.
+        initialYear = year;
+        initialMonth = month;
+        initialDay = day;
+        initialHour = hourOfDay;
+        initialMinute = minute;
         updateTitle();
     }
 

@@ -101,6 +101,12 @@ public class LoginFragment extends BaseFragment implements LoginView {
         presenter.attachView(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
+
     /**
      * 画面の見た目の初期化.
      */

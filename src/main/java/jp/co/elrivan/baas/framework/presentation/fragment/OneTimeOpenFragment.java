@@ -23,6 +23,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.syteren.libs.data.ContextData;
+import jp.syteren.libs.util.StringUtil;
 import jp.co.elrivan.baas.IhiApplication;
 import jp.co.elrivan.baas.R;
 import jp.co.elrivan.baas.framework.domain.entity.OneTimeCheckResponse;
@@ -106,8 +107,8 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
     private boolean isConnect;
 
     /**
-     * Set on the first connectedDevice() and not cleared here, so later stopScan() calls leave the
-     * button alone.
+     * Set by connectedDevice() and cleared by disConnectedDevice(), so stopScan() calls leave the
+     * button alone while a device is connected.
      */
     private boolean isConnected;
 
@@ -330,8 +331,8 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
     private void initViewPagerIndicator() {
 
         indicator = (ViewPagerIndicator) findViewById(R.id.smart_box_indicator);
-        // The indicator counts getImages(), not the pager's URL list.
-        indicator.setCount(link.getSmartbox().getImages().size());
+        // The indicator counts the pager's URL list.
+        indicator.setCount(adapter.getCount());
     }
 
     /**
@@ -431,7 +432,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
      */
     @Override
     public void disConnectedDevice() {
-
+        isConnected = false;
         new Handler().post(() -> {
             if (isMokoConnect) {
                 showSnackbar(R.string.disconnect_ble_moko);
@@ -450,7 +451,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
     }
 
     /**
-     * Reverts to search-again only if no connection has been made on this screen.
+     * Reverts to search-again only if no device is connected.
      */
     @Override
     public void stopScan() {
@@ -646,15 +647,15 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
 
 
     /**
-     * Every result must be granted. An empty grantResults leaves requestOK true and goes on to the
-     * Bluetooth check.
+     * Every result must be granted. An empty grantResults (an interrupted request) counts as
+     * refused.
      */
     @Override
     public void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
 
         if (PERMISSION_REQUEST_LOCATION == requestCode) {
 
-            boolean requestOK = true;
+            boolean requestOK = grantResults.length > 0;
             for (int result : grantResults) {
 
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -771,7 +772,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
            keyLocationButton.setVisibility(View.GONE);
        }else {
            openButton.setVisibility(View.VISIBLE);
-           keyLocationButton.setVisibility(View.VISIBLE);
+           keyLocationButton.setVisibility(StringUtil.isEmpty(link.getSmartbox().getKeyLocation()) ? View.GONE : View.VISIBLE);
            mokoUpButton.setVisibility(View.GONE);
            mokoDownButton.setVisibility(View.GONE);
            openButton.setText(R.string.open_smart_box);
@@ -815,7 +816,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
      */
     private void setButtonStateScaned(){
         openButton.setVisibility(View.VISIBLE);
-        keyLocationButton.setVisibility(View.VISIBLE);
+        keyLocationButton.setVisibility(StringUtil.isEmpty(link.getSmartbox().getKeyLocation()) ? View.GONE : View.VISIBLE);
         mokoUpButton.setVisibility(View.GONE);
         mokoDownButton.setVisibility(View.GONE);
         openButton.setText(R.string.search_again_smart_box);

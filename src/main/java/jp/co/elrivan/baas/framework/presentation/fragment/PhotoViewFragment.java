@@ -12,6 +12,7 @@ import javax.inject.Inject;
 import jp.syteren.libs.data.ContextData;
 import jp.co.elrivan.baas.IhiApplication;
 import jp.co.elrivan.baas.R;
+import jp.co.elrivan.baas.framework.domain.entity.child.Image;
 import jp.co.elrivan.baas.framework.domain.entity.child.Smartbox;
 import jp.co.elrivan.baas.framework.presentation.adapter.PhotoViewAdapter;
 import jp.co.elrivan.baas.framework.presentation.presenter.PhotViewPresenter;
@@ -89,7 +90,9 @@ public class PhotoViewFragment extends BaseFragment implements PhotoView, ViewPa
     private void initViewPager() {
         viewPager = (HackyViewPager) findViewById(R.id.photo_view_pager);
         List<String> imageUrlList = new ArrayList<>();
-        imageUrlList.add(this.smartbox.getImageUrl());
+        for (Image image : this.smartbox.getImages()) {
+            imageUrlList.add(image.getUrl());
+        }
         adapter = new PhotoViewAdapter(ContextData.getInstance().getApplicationContext(),imageUrlList);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);

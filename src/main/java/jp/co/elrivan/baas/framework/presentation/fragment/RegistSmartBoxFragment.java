@@ -195,9 +195,9 @@ public class RegistSmartBoxFragment
         } else {
             setButtonStateOpen();
 
-            // The new Handler is bound to the Looper of the calling thread and fires 10 s after
-            // this connection.
-            new Handler().postDelayed(() -> {
+            // Fires 10 s after this connection; a newer connection cancels the earlier timer.
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(() -> {
                 presenter.dissconectGatts();
                 setButtonStateScaned();
             }, 10000);

@@ -64,6 +64,8 @@ public class SearchFragment extends BaseFragment
     private SpaceListAdapter spaceListAdapter;
     private SpaceListResponse spaceListResponse;
     private int searchState;
+    /** The text of the last submitted search. Next pages are fetched for it, not for unsent edits. */
+    private String searchText;
 
     private Owner owner;
 
@@ -139,6 +141,12 @@ public class SearchFragment extends BaseFragment
         presenter.attachView(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
+
     private void initLayout() {
 
         //EditText
@@ -190,6 +198,7 @@ public class SearchFragment extends BaseFragment
 
                         //ページングカウントリセット
                         scrollListener.resetCount();
+                        searchText = searchEditText.getText().toString();
 
                         if (searchState == OWNER) {
 
@@ -268,7 +277,7 @@ public class SearchFragment extends BaseFragment
                             return;
                         }
 
-                        // Example: currentPage 2 of totalPages 3 requests page 3 with the current
+                        // Example: currentPage 2 of totalPages 3 requests page 3 with the searched
                         // text. At 3 of 3 the adapter is told there is no more.
                         if (ownerListResponse
                                 .getResponse()
@@ -289,8 +298,7 @@ public class SearchFragment extends BaseFragment
                                             .getMeta()
                                             .getPagination()
                                             .getCurrentPage() + 1
-                                    , searchEditText.getText()
-                                            .toString());
+                                    , searchText);
                         } else {
 
                             // Both flags change together, and notifyDataSetChanged redraws the
@@ -335,8 +343,7 @@ public class SearchFragment extends BaseFragment
                                             .getMeta()
                                             .getPagination()
                                             .getCurrentPage() + 1
-                                    , owner, searchEditText.getText()
-                                            .toString());
+                                    , owner, searchText);
                         } else {
 
                             spaceListAdapter.setHasMore(false);
@@ -522,8 +529,7 @@ public class SearchFragment extends BaseFragment
                                 .getMeta()
                                 .getPagination()
                                 .getCurrentPage() + 1
-                        , searchEditText.getText()
-                                .toString());
+                        , searchText);
 
                 break;
 
@@ -538,8 +544,7 @@ public class SearchFragment extends BaseFragment
                                 .getMeta()
                                 .getPagination()
                                 .getCurrentPage() + 1
-                        , owner, searchEditText.getText()
-                                .toString());
+                        , owner, searchText);
 
                 break;
         }

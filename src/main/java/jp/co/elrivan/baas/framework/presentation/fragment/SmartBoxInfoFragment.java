@@ -520,8 +520,8 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
 
     private void initViewPagerIndicator(final Smartbox smartbox) {
         indicator = (ViewPagerIndicator)findViewById(R.id.smart_box_indicator);
-        // The indicator count comes from the images list, not from the pager's pages.
-        indicator.setCount(smartbox.getImages().size());
+        // One dot per page of the pager, which holds at most the single imageUrl.
+        indicator.setCount(smartbox.getImageUrl() != null ? 1 : 0);
 
     }
 

@@ -376,9 +376,8 @@ public class SmartBoxOpenFragment
 
     private void initViewPagerIndicator() {
         indicator = findViewById(R.id.smart_box_indicator);
-        // The indicator count comes from smartbox.getImages(), while the pager holds at most the
-        // single imageUrl.
-        indicator.setCount(smartbox.getImages().size());
+        // One dot per page of the pager, which holds at most the single imageUrl.
+        indicator.setCount(adapter.getCount());
     }
 
     /**
@@ -406,6 +405,7 @@ public class SmartBoxOpenFragment
         }
 
         presenter.isConnecting = false;
+        presenter.detachView();
     }
 
     @Override
@@ -440,6 +440,7 @@ public class SmartBoxOpenFragment
 
     @Override
     public void disConnectedDevice() {
+        isConnected = false;
         showSnackbar(R.string.disconnect_ble);
         // Posting runs the state change after the current message, after the snackbar is shown.
         new Handler().post(this::setButtonStateScaned);

@@ -61,6 +61,12 @@ public class UpdatePasswordFragment extends BaseFragment implements UpdatePasswo
         presenter.attachView(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+    }
+
     private void initLayout() {
         initButton();
         initEditText();

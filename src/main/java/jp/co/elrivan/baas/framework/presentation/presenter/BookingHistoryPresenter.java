@@ -51,6 +51,7 @@ public class BookingHistoryPresenter {
      */
     public void detachView() {
         subscription.clear();
+        isLoading = false;
     }
 
 
@@ -69,7 +70,7 @@ public class BookingHistoryPresenter {
      */
     private void getBookingHistory(final boolean isAdd) {
 
-        // Drops overlapping calls. isLoading is cleared only in onCompleted or onError.
+        // Drops overlapping calls. isLoading is cleared in onCompleted, onError or detachView.
         if (isLoading) {
             return;
         }

@@ -44,6 +44,10 @@ public class LoginPresenter {
         this.view = view;
     }
 
+    public void detachView() {
+        subscription.clear();
+    }
+
     public void login() {
         if (StringUtil.isEmpty(request.getAccountId())) {
             ((BaseFragment) view).showSnackbar(R.string.error_id);

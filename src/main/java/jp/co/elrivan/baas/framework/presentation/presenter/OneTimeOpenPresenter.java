@@ -319,8 +319,8 @@ public class OneTimeOpenPresenter {
 
             @Override
             public void onDisConnect() {
-                isConnectGatt = false;
                 handler.post(() -> {
+                    isConnectGatt = false;
                     view.disConnectedDevice();
                 });
             }
@@ -336,13 +336,15 @@ public class OneTimeOpenPresenter {
 
             @Override
             public void onWriteSuccess(int battery) {
-                if(isMokoConnect) {
-                    ((BaseFragment) view).showSnackbar(R.string.moko_success_text);
-                }else{
-                    ((BaseFragment) view).showSnackbar(R.string.open_success_text);
-                }
-                 // The battery value reported by the write is recorded with the history entry.
-                 postSmartBoxHistory(battery);
+                handler.post(() -> {
+                    if(isMokoConnect) {
+                        ((BaseFragment) view).showSnackbar(R.string.moko_success_text);
+                    }else{
+                        ((BaseFragment) view).showSnackbar(R.string.open_success_text);
+                    }
+                     // The battery value reported by the write is recorded with the history entry.
+                     postSmartBoxHistory(battery);
+                });
             }
 
             @Override

@@ -50,6 +50,7 @@ public class OwnerListPresenter {
 
     public void detachView(){
         subscription.clear();
+        isLoading = false;
     }
 
 

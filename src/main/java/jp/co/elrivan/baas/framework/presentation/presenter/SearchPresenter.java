@@ -65,6 +65,14 @@ public class SearchPresenter {
     }
 
     /**
+     * Unsubscribes pending requests so their callbacks no longer reach the view.
+     */
+    public void detachView() {
+        this.subscription.clear();
+        this.isLoading = false;
+    }
+
+    /**
      * Results and errors arrive on the main thread because of observeOn, so the view calls below
      * touch the UI from that thread only.
      */

@@ -102,6 +102,7 @@ public class SmartBoxInfoPresenter {
      */
     public void detachView() {
         subscription.clear();
+        isLoading = false;
     }
 
     public void updateLayout(SmartBoxListResponse.Response response, int boxId) {
@@ -338,13 +339,15 @@ public class SmartBoxInfoPresenter {
 
                     @Override
                     public void onWriteSuccess(int rssi) {
-                        if (isMokoConnect) {
-                            ((BaseFragment) view).showSnackbar(R.string.moko_success_text);
-                        } else {
-                            ((BaseFragment) view).showSnackbar(R.string.open_success_text);
-                        }
-                        //開閉履歴を登録する(POST)
-                        postSmartBoxHistory(rssi);
+                        handler.post(() -> {
+                            if (isMokoConnect) {
+                                ((BaseFragment) view).showSnackbar(R.string.moko_success_text);
+                            } else {
+                                ((BaseFragment) view).showSnackbar(R.string.open_success_text);
+                            }
+                            //開閉履歴を登録する(POST)
+                            postSmartBoxHistory(rssi);
+                        });
                     }
 
                     @Override

@@ -60,6 +60,7 @@ public class SmartBoxListPresenter {
      */
     public void detachView() {
         subscription.clear();
+        isLoading = false;
     }
 
     /**

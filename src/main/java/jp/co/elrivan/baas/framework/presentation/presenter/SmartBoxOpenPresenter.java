@@ -116,6 +116,14 @@ public class SmartBoxOpenPresenter {
         initialize();
     }
 
+    /**
+     * Unsubscribes pending posts so their callbacks no longer reach the closed view.
+     */
+    public void detachView() {
+        subscription.clear();
+        isPosting = false;
+    }
+
     private void initialize() {
         bluetoothHelper = BluetoothHelper.newInstance();
         smartBoxHistoryRequest = new SmartBoxHistoryRequest();
@@ -255,8 +263,10 @@ public class SmartBoxOpenPresenter {
 
                     @Override
                     public void onWriteSuccess(int smartboxId) {
-                        ((BaseFragment) view).showSnackbar(R.string.open_success_text);
-                        postSmartBoxHistory(smartboxId);
+                        handler.post(() -> {
+                            ((BaseFragment) view).showSnackbar(R.string.open_success_text);
+                            postSmartBoxHistory(smartboxId);
+                        });
                     }
 
                     @Override
@@ -403,10 +413,10 @@ public class SmartBoxOpenPresenter {
 
             @Override
             public void onDisConnect() {
-                isConnectGatt = false;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        isConnectGatt = false;
                         view.disConnectedDevice();
                     }
                 });
@@ -441,8 +451,10 @@ public class SmartBoxOpenPresenter {
 
             @Override
             public void onWriteSuccess(int smartboxId) {
-                ((BaseFragment) view).showSnackbar(R.string.open_success_text);
-                postSmartBoxHistory(smartboxId);
+                handler.post(() -> {
+                    ((BaseFragment) view).showSnackbar(R.string.open_success_text);
+                    postSmartBoxHistory(smartboxId);
+                });
             }
 
             @Override

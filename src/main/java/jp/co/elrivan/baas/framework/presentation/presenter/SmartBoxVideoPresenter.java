@@ -37,6 +37,7 @@ public class SmartBoxVideoPresenter {
 
     public void detachView() {
         subscription.clear();
+        isLoading = false;
     }
 
     public void getSmartBoxVideo() {

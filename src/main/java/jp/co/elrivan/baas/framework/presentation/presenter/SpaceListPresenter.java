@@ -47,6 +47,7 @@ public class SpaceListPresenter {
 
     public void detachView() {
         subscription.clear();
+        isLoading = false;
     }
 
     public void getSpaceList(final boolean isRefresh) {

@@ -125,6 +125,10 @@ public class SplashPresenter {
                                     retryCount++;
                                     loginUser();
                                     return;
+                                } else if (((RetrofitError) e).getResponse() == null
+                                        || ((RetrofitError) e).getResponse().getStatus() >= 500) {
+                                    // 通信エラーやサーバの一時的なエラーでは保存されたユーザ情報を残す
+                                    ((BaseFragment) view).showSnackbar(R.string.simple_error);
                                 } else {
                                     ErrorResponse response = (ErrorResponse) ((RetrofitError) e).getBodyAs(ErrorResponse.class);
                                     // 保存されていたユーザ情報を削除する
@@ -139,6 +143,9 @@ public class SplashPresenter {
                                 view.changeLoginFragment();
 
                             }
+                        } else {
+                            ((BaseFragment) view).showSnackbar(R.string.simple_error);
+                            view.changeLoginFragment();
                         }
                     }
 

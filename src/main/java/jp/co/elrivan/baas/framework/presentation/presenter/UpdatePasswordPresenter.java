@@ -52,6 +52,13 @@ public class UpdatePasswordPresenter {
     }
 
     /**
+     * 送信中の処理を解除する.
+     */
+    public void detachView() {
+        subscription.clear();
+    }
+
+    /**
      * 変更ボタンクリックイベントを実行する.
      */
     public void updatePassword() {

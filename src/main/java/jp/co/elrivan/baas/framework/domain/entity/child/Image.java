@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One entry of the "images" list of a smart box or space. The screens only count these entries;
- * the pagers show image_url of the smart box itself. Serializable because Space and Smartbox
- * hold lists of it.
+ * One entry of the "images" list of a smart box or space. The full-screen photo view pages
+ * through their urls; the details pagers show image_url of the smart box itself. Serializable
+ * because Space and Smartbox hold lists of it.
  */
 public class Image implements Serializable {
     @Expose

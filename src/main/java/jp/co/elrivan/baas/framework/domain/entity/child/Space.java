@@ -65,31 +65,27 @@ public class Space implements Serializable {
         return accommodationCount;
     }
 
-    /**
-     * Latitude and longitude are Integer, so they only hold whole numbers. A JSON value such as
-     * 35.68 makes Gson throw JsonSyntaxException rather than truncating.
-     */
     @Expose
     @SerializedName("latitude")
-    private Integer latitude;
+    private Double latitude;
 
-    public void setLatitude(Integer latitude) {
+    public void setLatitude(Double latitude) {
         this.latitude = latitude;
     }
 
-    public Integer getLatitude() {
+    public Double getLatitude() {
         return latitude;
     }
 
     @Expose
     @SerializedName("longitude")
-    private Integer longitude;
+    private Double longitude;
 
-    public void setLongitude(Integer longitude) {
+    public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
 
-    public Integer getLongitude() {
+    public Double getLongitude() {
         return longitude;
     }
 
@@ -313,8 +309,7 @@ public class Space implements Serializable {
     }
 
     /**
-     * Money amounts are whole Integer values. A fractional amount in JSON fails to parse, just as
-     * it does for latitude.
+     * Money amounts are whole Integer values. A fractional amount in JSON fails to parse.
      */
     @Expose
     @SerializedName("deposit_money")
