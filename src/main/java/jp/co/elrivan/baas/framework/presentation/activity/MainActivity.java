@@ -26,6 +26,7 @@ import jp.co.elrivan.baas.framework.domain.entity.child.User;
 import jp.co.elrivan.baas.framework.presentation.dialogfragment.OkCancelDialogFragment;
 import jp.co.elrivan.baas.framework.presentation.presenter.MainPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.MainActivityView;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.helper.DateHelper;
@@ -458,7 +459,7 @@ public class MainActivity extends CommonActivity implements MainActivityView, Ch
                     R.string.negative_text,
                     LOGOUT_CODE,
                     null)
-                    .show(presenter.getCurrentFragment().getFragmentManager(), "ok_cancel_dialog_fragment");
+                    .show(presenter.getCurrentFragment().getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
 
             default:

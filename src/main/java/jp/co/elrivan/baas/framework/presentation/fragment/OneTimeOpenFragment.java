@@ -33,6 +33,7 @@ import jp.co.elrivan.baas.framework.presentation.dialogfragment.SimpleDialogFrag
 import jp.co.elrivan.baas.framework.presentation.presenter.OneTimeOpenPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.OneTimeOpenView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -383,7 +384,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
     public void showCompleteDialog(int title, int message, int close, int requestNum) {
 
         SimpleDialogFragment simpleDialogFragment = SimpleDialogFragment.newInstance(title, message, close, requestNum, this);
-        simpleDialogFragment.show(getFragmentManager(), "simple_dialog_fragment");
+        simpleDialogFragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
     }
 
     /**
@@ -491,14 +492,14 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
 
                 OkCancelDialogFragment dialog = OkCancelDialogFragment.newInstance(R.string.route_title,
                         R.string.route_space_content, R.string.positive_text, R.string.negative_text, 1001, this);
-                dialog.show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                dialog.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             }
             case R.id.owner_address: {
 
                 OkCancelDialogFragment dialog = OkCancelDialogFragment.newInstance(R.string.route_title,
                         R.string.route_owner_content, R.string.positive_text, R.string.negative_text, 1000, this);
-                dialog.show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                dialog.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
 
                 break;
             }
@@ -534,7 +535,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
                 // Posts a history entry with null before showing the key location text.
                 presenter.postSmartBoxHistory(null);
                 SimpleDialogFragment simpleDialogFragment = SimpleDialogFragment.newInstance("",link.getSmartbox().getKeyLocation(),getString(R.string.dialog_close_str),KEY_LOCATION_ID,this);
-                simpleDialogFragment.show(getFragmentManager(), "simple_dialog_fragment");
+                simpleDialogFragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
             }
         }
     }
@@ -618,7 +619,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
         if (ContextCompat.checkSelfPermission(ContextData.getInstance().getApplicationContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             SimpleDialogFragment simpleDialogFragment = SimpleDialogFragment.newInstance(R.string.permission_title, R.string.permission_content, R.string.positive_text, SIMPLE_DIALOG_REQUEST_ID, this);
-            simpleDialogFragment.show(getFragmentManager(), "simple_dialog_fragment");
+            simpleDialogFragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
             setButtonStateDisConnected();
 
         } else {
@@ -634,7 +635,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
                                 Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 
                     SimpleDialogFragment simpleDialogFragment = SimpleDialogFragment.newInstance(R.string.permission_title, R.string.permission_content, R.string.positive_text, SIMPLE_DIALOG_REQUEST_ID, this);
-                    simpleDialogFragment.show(getFragmentManager(), "simple_dialog_fragment");
+                    simpleDialogFragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                     setButtonStateDisConnected();
                 }else{
                     presenter.checkSupportBluetooth();

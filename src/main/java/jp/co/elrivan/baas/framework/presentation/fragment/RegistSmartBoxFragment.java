@@ -24,6 +24,7 @@ import jp.co.elrivan.baas.framework.presentation.dialogfragment.SimpleDialogFrag
 import jp.co.elrivan.baas.framework.presentation.presenter.RegistSmartBoxPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.RegistSmartBoxView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -207,7 +208,7 @@ public class RegistSmartBoxFragment
     @Override
     public void showCompleteDialog(int titleId, int msgId, int buttonId, int buttonId2) {
         SimpleDialogFragment.newInstance(titleId, msgId, buttonId, buttonId2,
-                this).show(getFragmentManager(), "simple_dialog_fragment");
+                this).show(getFragmentManager(), Constants.SIMPLE_DIALOG);
     }
 
     @Override
@@ -339,7 +340,7 @@ public class RegistSmartBoxFragment
                         R.string.negative_text,
                         REGIST_DEVICE_DIALOG,
                         this)
-                        .show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                        .show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
         }
     }

@@ -25,6 +25,7 @@ import jp.co.elrivan.baas.framework.presentation.dialogfragment.OkCancelDialogFr
 import jp.co.elrivan.baas.framework.presentation.presenter.SearchPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.SearchView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.helper.DividerItemDecorationHelper;
@@ -493,7 +494,7 @@ public class SearchFragment extends BaseFragment
                         1001,
                         this);
 
-        fragment.show(getFragmentManager(), "ok_cancel_dialog_fragment");
+        fragment.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
     }
 
     @Override

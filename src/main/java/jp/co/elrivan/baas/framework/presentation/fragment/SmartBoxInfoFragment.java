@@ -43,6 +43,7 @@ import jp.co.elrivan.baas.framework.presentation.presenter.SmartBoxInfoPresenter
 import jp.co.elrivan.baas.framework.presentation.view.SmartBoxInfoView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
 import jp.co.elrivan.baas.util.data.ApplicationData;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -372,7 +373,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
         if (ContextCompat.checkSelfPermission(ContextData.getInstance().getApplicationContext(),
                 android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             SimpleDialogFragment fragment = SimpleDialogFragment.newInstance(R.string.permission_search_title, R.string.permission_search_content, R.string.positive_text,SIMPLE_DIALOG_REQUEST_ID,this);
-            fragment.show(getFragmentManager(), "simple_dialog_fragment");
+            fragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
 
         }else {
             // On API 31 and later the Bluetooth scan, advertise and connect permissions are needed
@@ -385,7 +386,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
                         || ContextCompat.checkSelfPermission(ContextData.getInstance().getApplicationContext(),
                         Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     SimpleDialogFragment fragment = SimpleDialogFragment.newInstance(R.string.permission_search_title, R.string.permission_search_content, R.string.positive_text,SIMPLE_DIALOG_REQUEST_ID,this);
-                    fragment.show(getFragmentManager(), "simple_dialog_fragment");
+                    fragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                 }
             }
         }
@@ -590,7 +591,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
         bookingButton.setTextColor(ContextCompat.getColor(ContextData.getInstance().getApplicationContext(),R.color.black));
         bookingButton.setText(R.string.post_completed_text);
         SimpleDialogFragment fragment = SimpleDialogFragment.newInstance(R.string.post_complete_title, R.string.post_complete_message, R.string.post_complete_button_text,COMPLETE_REQUEST_ID,this);
-        fragment.show(getFragmentManager(), "simple_dialog_fragment");
+        fragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
     }
 
     @Override
@@ -647,16 +648,16 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
                 // Request codes 1000 to 1002 select the action in onPositiveButtonClick, so they
                 // must stay distinct from the constants above.
                 OkCancelDialogFragment fragment = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_space_content,R.string.positive_text,R.string.negative_text,1001,this);
-                fragment.show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                fragment.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.owner_tel:
                 OkCancelDialogFragment fragment2 = OkCancelDialogFragment.newInstance(getString(R.string.tel_title), response.getOwner().getTel(), getString(R.string.positive_text ), getString(R.string.negative_text),1002,this);
-                fragment2.show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                fragment2.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
 
                 break;
             case R.id.owner_address:
                 OkCancelDialogFragment fragment3 = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_owner_content,R.string.positive_text,R.string.negative_text,1000,this);
-                fragment3.show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                fragment3.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.select_date_button:
                 Date date = new Date();
@@ -704,12 +705,12 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
                 presenter.postSmartBoxHistory(null);
                 // Records a history entry before showing the key location text.
                 SimpleDialogFragment fragment4 = SimpleDialogFragment.newInstance("", smartbox.getKeyLocation(), getString(R.string.dialog_close_str),KEY_LOCATION_ID,this);
-                fragment4.show(getFragmentManager(), "simple_dialog_fragment");
+                fragment4.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                 break;
             case R.id.key_location_button_non_regist:
                 presenter.postSmartBoxHistory(null);
                 SimpleDialogFragment fragment5 = SimpleDialogFragment.newInstance("", smartbox.getKeyLocation(), getString(R.string.dialog_close_str),KEY_LOCATION_ID,this);
-                fragment5.show(getFragmentManager(), "simple_dialog_fragment");
+                fragment5.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                 break;
             case R.id.how_to_use_smart_box_owner:
                 requestChangeFragment(FragmentType.SMART_BOX_VIDEO);
@@ -730,7 +731,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
                 break;
             case R.id.delete_smart_box:
                 OkCancelDialogFragment fragment6 = OkCancelDialogFragment.newInstance("", getString(R.string.delete_smartbox_content), getString(R.string.positive_text),getString(R.string.negative_text),DELETE_SMARTBOX_ID,this);
-                fragment6.show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                fragment6.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.regist_smart_box_button:
                 // Disables the button for 2 seconds so repeated taps do not open registration
@@ -866,7 +867,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
         if (ContextCompat.checkSelfPermission(ContextData.getInstance().getApplicationContext(),
                 android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             SimpleDialogFragment fragment = SimpleDialogFragment.newInstance(R.string.permission_title, R.string.permission_content, R.string.positive_text,SIMPLE_DIALOG_REQUEST_ID,this);
-            fragment.show(getFragmentManager(), "simple_dialog_fragment");
+            fragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
             setButtonStateDisConnected();
         }else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -877,7 +878,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
                         || ContextCompat.checkSelfPermission(ContextData.getInstance().getApplicationContext(),
                         Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     SimpleDialogFragment fragment = SimpleDialogFragment.newInstance(R.string.permission_title, R.string.permission_content, R.string.positive_text,SIMPLE_DIALOG_REQUEST_ID,this);
-                    fragment.show(getFragmentManager(), "simple_dialog_fragment");
+                    fragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                     setButtonStateDisConnected();
                 }else {
                     presenter.checkSupportBluetooth();
@@ -964,7 +965,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
     @Override
     public void deletedSmartBox() {
         SimpleDialogFragment fragment = SimpleDialogFragment.newInstance("", getString(R.string.deleted_smartbox_content), getString(R.string.dialog_close_str),DELETED_SMARTBOX_ID,this);
-        fragment.show(getFragmentManager(), "simple_dialog_fragment");
+        fragment.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
     }
 
     // スマートボックスOPEN

@@ -24,6 +24,7 @@ import jp.co.elrivan.baas.framework.presentation.dialogfragment.OkCancelDialogFr
 import jp.co.elrivan.baas.framework.presentation.presenter.SmartBoxListPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.SmartBoxListView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -383,7 +384,7 @@ public class SmartBoxListFragment extends BaseFragment implements SmartBoxListVi
                 R.string.positive_text,
                 R.string.negative_text,
                 1001,
-                this).show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
     }
 
     /**
@@ -395,7 +396,7 @@ public class SmartBoxListFragment extends BaseFragment implements SmartBoxListVi
                 R.string.positive_text,
                 R.string.negative_text,
                 1000,
-                this).show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
     }
 
     /**
@@ -409,7 +410,7 @@ public class SmartBoxListFragment extends BaseFragment implements SmartBoxListVi
                 getString(R.string.positive_text),
                 getString(R.string.negative_text),
                 1002,
-                this).show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
 
     }
 

@@ -34,6 +34,7 @@ import jp.co.elrivan.baas.framework.presentation.dialogfragment.SimpleDialogFrag
 import jp.co.elrivan.baas.framework.presentation.presenter.SmartBoxOpenPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.SmartBoxOpenView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -415,7 +416,7 @@ public class SmartBoxOpenFragment
 
     @Override
     public void showCompleteDialog(final int titleId, final int contentId, final int positiveId, final int negativeId) {
-        SimpleDialogFragment.newInstance(titleId, contentId, positiveId, negativeId, this).show(getFragmentManager(), "simple_dialog_fragment");
+        SimpleDialogFragment.newInstance(titleId, contentId, positiveId, negativeId, this).show(getFragmentManager(), Constants.SIMPLE_DIALOG);
     }
 
     @Override
@@ -485,7 +486,7 @@ public class SmartBoxOpenFragment
                         R.string.positive_text,
                         R.string.negative_text,
                         CONFIRM_REQUEST_ID,
-                        this).show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                        this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
 
             case R.id.how_to_use_smart_box_owner:
@@ -505,7 +506,7 @@ public class SmartBoxOpenFragment
                 // KEY_LOCATION_ID has no case in onPositiveButtonClick, so closing this dialog
                 // does nothing further.
                 SimpleDialogFragment.newInstance("", smartbox.getKeyLocation(), getString(R.string.dialog_close_str), KEY_LOCATION_ID, this)
-                        .show(getFragmentManager(), "simple_dialog_fragment");
+                        .show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                 break;
             case R.id.smart_box_address:
                 OkCancelDialogFragment.newInstance(
@@ -514,7 +515,7 @@ public class SmartBoxOpenFragment
                         R.string.positive_text,
                         R.string.negative_text,
                         1001,
-                        this).show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                        this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.owner_address:
                 OkCancelDialogFragment.newInstance(
@@ -523,7 +524,7 @@ public class SmartBoxOpenFragment
                         R.string.positive_text,
                         R.string.negative_text,
                         1000,
-                        this).show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                        this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.owner_tel:
                 OkCancelDialogFragment.newInstance(
@@ -532,7 +533,7 @@ public class SmartBoxOpenFragment
                         getString(R.string.positive_text),
                         getString(R.string.negative_text),
                         1002,
-                        this).show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                        this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
 
             case R.id.smart_open_button:
@@ -662,7 +663,7 @@ public class SmartBoxOpenFragment
                     R.string.permission_content,
                     R.string.positive_text,
                     SIMPLE_DIALOG_REQUEST_ID,
-                    this).show(getFragmentManager(), "simple_dialog_fragment");
+                    this).show(getFragmentManager(), Constants.SIMPLE_DIALOG);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             // On API 31 and above, all three Bluetooth permissions must also be held before the
@@ -679,7 +680,7 @@ public class SmartBoxOpenFragment
                         R.string.permission_content,
                         R.string.positive_text,
                         SIMPLE_DIALOG_REQUEST_ID,
-                        this).show(getFragmentManager(), "simple_dialog_fragment");
+                        this).show(getFragmentManager(), Constants.SIMPLE_DIALOG);
             } else {
                 presenter.checkSupportBluetooth();
             }

@@ -22,6 +22,7 @@ import jp.co.elrivan.baas.framework.presentation.dialogfragment.OkCancelDialogFr
 import jp.co.elrivan.baas.framework.presentation.presenter.SpaceListPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.SpaceListView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -247,7 +248,7 @@ public class SpaceListFragment extends BaseFragment implements SpaceListView, Re
                         REQUEST_CODE_OWNER_MAP,
                         this
                 )
-                .show(getFragmentManager(), "ok_cancel_dialog_fragment");
+                .show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
     }
 
     @Override

@@ -16,6 +16,7 @@ import jp.co.elrivan.baas.framework.presentation.dialogfragment.SimpleDialogFrag
 import jp.co.elrivan.baas.framework.presentation.presenter.UpdatePasswordPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.UpdatePasswordView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -153,7 +154,7 @@ public class UpdatePasswordFragment extends BaseFragment implements UpdatePasswo
                             1,
                             this
                     )
-                    .show(getFragmentManager(), "simple_dialog_fragment");
+                    .show(getFragmentManager(), Constants.SIMPLE_DIALOG);
         }
     }
 
