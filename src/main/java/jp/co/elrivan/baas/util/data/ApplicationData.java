@@ -30,8 +30,7 @@ public class ApplicationData {
     }
 
     public int getRole(){
-        // With no stored role this returns 4, the same value as Constants.USER.
-        return PreferencesHelper.loadPreferences(R.string.pref_role, 4);
+        return PreferencesHelper.loadPreferences(R.string.pref_role, Constants.USER);
     }
 
     /**

@@ -18,6 +18,7 @@ import java.util.List;
 import jp.syteren.libs.data.ContextData;
 import jp.co.elrivan.baas.R;
 import jp.co.elrivan.baas.framework.domain.entity.child.Booking;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.listener.RecyclerListener;
 
 /**
@@ -146,27 +147,27 @@ public class BookingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // States are matched as exact, case-sensitive strings. Each known state sets both label
         // text and background color.
         switch (data.getState()) {
-            case "requested":
+            case Constants.STATE_REQUESTED:
                 holder.stateText.setText(context.getText(R.string.state_requested_text));
                 holder.stateText.setBackgroundColor(ContextCompat.getColor(context, R.color.booking_orange));
                 break;
 
-            case "canceled":
+            case Constants.STATE_CANCELED:
                 holder.stateText.setText(context.getText(R.string.state_canceled_text));
                 holder.stateText.setBackgroundColor(ContextCompat.getColor(context, R.color.canceled_color));
                 break;
 
-            case "accepted":
+            case Constants.STATE_ACCEPTED:
                 holder.stateText.setText(context.getText(R.string.state_accepted_tetx));
                 holder.stateText.setBackgroundColor(ContextCompat.getColor(context, R.color.accepted_color));
                 break;
 
-            case "rejected":
+            case Constants.STATE_REJECTED:
                 holder.stateText.setText(context.getText(R.string.state_rejected_text));
                 holder.stateText.setBackgroundColor(ContextCompat.getColor(context, R.color.rejected_color));
                 break;
 
-            case "completed":
+            case Constants.STATE_COMPLETED:
                 holder.stateText.setText(context.getText(R.string.state_completed_text));
                 holder.stateText.setBackgroundColor(ContextCompat.getColor(context, R.color.completed_color));
                 break;

@@ -16,6 +16,7 @@ import jp.co.elrivan.baas.framework.presentation.presenter.BookingPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.BookingView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
 import jp.co.elrivan.baas.util.data.ApplicationData;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -74,16 +75,16 @@ public class BookingFragment extends BaseFragment implements BookingView, ViewPa
 
         //権限に合わせてTabの内容を変更
         switch (ApplicationData.getInstance().getUser().getRole()) {
-            case "owner":
-            case "adminowner":
+            case Constants.OWNER_STR:
+            case Constants.ADMIN_OWNER_STR:
                 fragmentPagerItemAdapter = new FragmentPagerItemAdapter(
                         getChildFragmentManager(), FragmentPagerItems.with(getBaseActivity())
                         .add(R.string.booking_history_title, BookingHistoryFragment.class)
                         .create());
                 break;
 
-            case "user":
-            case "agency":
+            case Constants.USER_STR:
+            case Constants.AGENCY_STR:
                 fragmentPagerItemAdapter = new FragmentPagerItemAdapter(
                         getChildFragmentManager(), FragmentPagerItems.with(getBaseActivity())
                         .add(R.string.booking_list_title, BookingListFragment.class)
@@ -123,8 +124,8 @@ public class BookingFragment extends BaseFragment implements BookingView, ViewPa
         }
 
         switch (ApplicationData.getInstance().getUser().getRole()) {
-            case "owner":
-            case "adminowner":
+            case Constants.OWNER_STR:
+            case Constants.ADMIN_OWNER_STR:
                 if (null == bookingHistoryFragment) {
                     bookingHistoryFragment = (BookingHistoryFragment) (fragmentPagerItemAdapter.getPage(0));
                 }
@@ -134,8 +135,8 @@ public class BookingFragment extends BaseFragment implements BookingView, ViewPa
                 bookingHistoryFragment.presenter.refreshBookingHistory();
                 break;
 
-            case "user":
-            case "agency":
+            case Constants.USER_STR:
+            case Constants.AGENCY_STR:
                 if (null == bookingListFragment) {
                     bookingListFragment = (BookingListFragment) (fragmentPagerItemAdapter.getPage(0));
                 }

@@ -20,6 +20,7 @@ import jp.co.elrivan.baas.framework.presentation.presenter.BookingHistoryPresent
 import jp.co.elrivan.baas.framework.presentation.view.BookingHistoryView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
 import jp.co.elrivan.baas.util.data.ApplicationData;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -110,13 +111,13 @@ public class BookingHistoryFragment extends BaseFragment implements BookingHisto
         // load on creation. For users and agencies the parent loads this page when it is first
         // selected.
         switch (ApplicationData.getInstance().getUser().getRole()) {
-            case "owner":
-            case "adminowner":
+            case Constants.OWNER_STR:
+            case Constants.ADMIN_OWNER_STR:
                 presenter.updateLayout();
                 break;
 
-            case "user":
-            case "agency":
+            case Constants.USER_STR:
+            case Constants.AGENCY_STR:
                 break;
         }
     }

@@ -287,7 +287,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
         }
 
         // The registration role 6 skips the Bluetooth permission check and the device search.
-        if (role == 6) {
+        if (role == Constants.REGIST_SMARBOX) {
             return;
         }
         checkLocationPermission();
@@ -410,17 +410,17 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
         String str = ApplicationData.getInstance().getUser().getRole();
         // A null role string throws here. An unknown string leaves role unchanged.
         switch (str) {
-            case "adminowner":
-                role = 1;
+            case Constants.ADMIN_OWNER_STR:
+                role = Constants.ADMIN_OWNER;
                 break;
-            case "owner":
-                role = 2;
+            case Constants.OWNER_STR:
+                role = Constants.OWNER;
                 break;
-            case "agency":
-                role = 3;
+            case Constants.AGENCY_STR:
+                role = Constants.AGENCY;
                 break;
-            case "user":
-                role = 4;
+            case Constants.USER_STR:
+                role = Constants.USER;
                 break;
         }
     }
@@ -428,11 +428,11 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
     @Override
     public void updateFragment(Object data) {
         updateHeader();
-        if (role == 6) {
+        if (role == Constants.REGIST_SMARBOX) {
             presenter.initSmartBoxInfo();
         }
         // Only owner roles refresh the layout here.
-        if (role == 2 || role == 1) {
+        if (role == Constants.OWNER || role == Constants.ADMIN_OWNER) {
         presenter.updateLayout(response,smartbox.getId());
         }
 
@@ -559,24 +559,24 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
         // A box without a code, seen by an owner or adminowner, gets the registration layout and
         // role 6. From then on, updateFragment calls initSmartBoxInfo instead of updateLayout. If
         // role is already 6 at the switch, no layout is built.
-        if (smartbox.getCode() == null && (role == 1 || role == 2)) {
+        if (smartbox.getCode() == null && (role == Constants.ADMIN_OWNER || role == Constants.OWNER)) {
             initRegistOwnerView();
-           role = 6;
+           role = Constants.REGIST_SMARBOX;
         } else {
             switch (role) {
-                case 1:
+                case Constants.ADMIN_OWNER:
                     initOwnerView();
                     break;
-                case 2:
+                case Constants.OWNER:
                     initOwnerView();
                     break;
-                case 3:
+                case Constants.AGENCY:
                     initAgencyView();
                     break;
-                case 4:
+                case Constants.USER:
                     initAgencyView();
                     break;
-                case 6:
+                case Constants.REGIST_SMARBOX:
                     break;
             }
         }
@@ -917,7 +917,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
                     snackbar.show();
                     // A box without a code in role 6 greys out only the register button. Every
                     // other case greys the open button and the change button.
-                    if (smartbox.getCode() == null && role == 6) {
+                    if (smartbox.getCode() == null && role == Constants.REGIST_SMARBOX) {
                         // 登録ボタンは管理者の場合のみ生成される
                         if (registSmartBoxButton != null) {
                             registSmartBoxButton.setEnabled(false);

@@ -189,19 +189,19 @@ public class SmartBoxOpenFragment
             // A "completed" booking gets the same state as "accepted", so it gets the same layout
             // and the Bluetooth flow. Any value not listed here falls back to HISTORY.
             switch (booking.getState()) {
-                case "requested":
+                case Constants.STATE_REQUESTED:
                     state = REQUESTED;
                     break;
-                case "accepted":
+                case Constants.STATE_ACCEPTED:
                     state = ACCEPTED;
                     break;
-                case "rejected":
+                case Constants.STATE_REJECTED:
                     state = REJECTED;
                     break;
-                case "canceled":
+                case Constants.STATE_CANCELED:
                     state = CANCELED;
                     break;
-                case "completed":
+                case Constants.STATE_COMPLETED:
                     state = ACCEPTED;
                     break;
                 default:
