@@ -461,7 +461,7 @@ public class BluetoothHelper {
      * サービスからキャラクタを取得します
      */
     private void getChara(BluetoothGatt gatt) {
-        BluetoothGattService service = gatt.getService(UUID.fromString("00001800-0000-1000-8000-00805f9b34fb"));
+        BluetoothGattService service = gatt.getService(DEVICE_INFO_UUID);
 
         // サービスなんかなかった
         if (service == null) {
@@ -470,7 +470,7 @@ public class BluetoothHelper {
         }
 
         BluetoothGattCharacteristic readCharacteristic = service
-                .getCharacteristic(UUID.fromString("00002a01-0000-1000-8000-00805f9b34fb"));
+                .getCharacteristic(DEVICEUUIDCHARA);
 
         // deviceUUID
         if (readCharacteristic == null) {

@@ -431,14 +431,13 @@ public class MainActivity extends CommonActivity implements MainActivityView, Ch
         // 各項目をタップした場合
         switch (item.getItemId()) {
             case R.id.nav_privacy:
-                // WEB_VIEW receives 1 here and 2 for terms. The drawer is closed after the change
-                // is requested.
-                onChangeFragment(FragmentType.WEB_VIEW, 1);
+                // The drawer is closed after the change is requested.
+                onChangeFragment(FragmentType.WEB_VIEW, Constants.PRIVACY_POLICY);
                 onFragmentEvent(FragmentEvent.CLOSE_DRAWER, null);
                 break;
 
             case R.id.nav_terms:
-                onChangeFragment(FragmentType.WEB_VIEW, 2);
+                onChangeFragment(FragmentType.WEB_VIEW, Constants.TERMS_OF_SERVICE);
                 onFragmentEvent(FragmentEvent.CLOSE_DRAWER, null);
                 break;
 

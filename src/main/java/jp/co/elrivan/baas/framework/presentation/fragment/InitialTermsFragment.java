@@ -10,6 +10,7 @@ import jp.co.elrivan.baas.R;
 import jp.co.elrivan.baas.framework.presentation.presenter.InitialTermsPresenter;
 import jp.co.elrivan.baas.framework.presentation.view.InitialTermsView;
 import jp.co.elrivan.baas.util.base.BaseFragment;
+import jp.co.elrivan.baas.util.data.Constants;
 import jp.co.elrivan.baas.util.data.FragmentEvent;
 import jp.co.elrivan.baas.util.data.FragmentType;
 import jp.co.elrivan.baas.util.data.HeaderData;
@@ -89,7 +90,7 @@ public class InitialTermsFragment extends BaseFragment implements InitialTermsVi
 
     @Override
     public void showTerms() {
-        requestChangeFragment(FragmentType.WEB_VIEW, 2);
+        requestChangeFragment(FragmentType.WEB_VIEW, Constants.TERMS_OF_SERVICE);
     }
 
     @Override

@@ -52,10 +52,6 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
 
     private static final String TAG = "OneTimeOpenFragment";
 
-    /**
-     * newInstance writes the same key as a literal, so both must stay equal or reload() and
-     * onClick read null.
-     */
     private static final String BUNDLE_KEY_OBJECT = "bundle_key_object";
 
     /** パーミッションリクエストID */
@@ -126,7 +122,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
         BaseFragment fragment = new OneTimeOpenFragment();
         Bundle bundle = new Bundle();
         if(object instanceof String) {
-            bundle.putString("bundle_key_object",object.toString());
+            bundle.putString(BUNDLE_KEY_OBJECT,object.toString());
 
         }
         fragment.setArguments(bundle);
@@ -487,18 +483,18 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
                 break;
             }
 
-            // Request codes 1001 (space) and 1000 (owner) are told apart in onPositiveButtonClick.
+            // Request codes ROUTE_SPACE_ID and ROUTE_OWNER_ID are told apart in onPositiveButtonClick.
             case R.id.smart_box_address: {
 
                 OkCancelDialogFragment dialog = OkCancelDialogFragment.newInstance(R.string.route_title,
-                        R.string.route_space_content, R.string.positive_text, R.string.negative_text, 1001, this);
+                        R.string.route_space_content, R.string.positive_text, R.string.negative_text, Constants.ROUTE_SPACE_ID, this);
                 dialog.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             }
             case R.id.owner_address: {
 
                 OkCancelDialogFragment dialog = OkCancelDialogFragment.newInstance(R.string.route_title,
-                        R.string.route_owner_content, R.string.positive_text, R.string.negative_text, 1000, this);
+                        R.string.route_owner_content, R.string.positive_text, R.string.negative_text, Constants.ROUTE_OWNER_ID, this);
                 dialog.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
 
                 break;
@@ -570,8 +566,8 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
     }
 
     /**
-     * 1000 opens the map to the owner address, 501 requests runtime permissions and 1001 opens
-     * the map to the space address.
+     * ROUTE_OWNER_ID opens the map to the owner address, SIMPLE_DIALOG_REQUEST_ID requests
+     * runtime permissions and ROUTE_SPACE_ID opens the map to the space address.
      */
     @Override
     public void onPositiveButtonClick(int requestCode) {
@@ -579,7 +575,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
         /** Permission Check */
         switch (requestCode) {
 
-            case 1000:
+            case Constants.ROUTE_OWNER_ID:
                 if (link.getOwner() != null) presenter.openSpaceMap(link.getOwner().getAddress());
                 break;
 
@@ -605,7 +601,7 @@ public class OneTimeOpenFragment  extends BaseFragment implements OneTimeOpenVie
                 break;
             }
 
-            case 1001:
+            case Constants.ROUTE_SPACE_ID:
                 presenter.openSpaceMap(link.getSpace().getAddress());
                 break;
         }

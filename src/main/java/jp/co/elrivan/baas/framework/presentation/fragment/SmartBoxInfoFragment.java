@@ -645,18 +645,18 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.smart_box_address:
-                // Request codes 1000 to 1002 select the action in onPositiveButtonClick, so they
-                // must stay distinct from the constants above.
-                OkCancelDialogFragment fragment = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_space_content,R.string.positive_text,R.string.negative_text,1001,this);
+                // Request codes ROUTE_OWNER_ID to TEL_OWNER_ID select the action in
+                // onPositiveButtonClick, so they must stay distinct from the constants above.
+                OkCancelDialogFragment fragment = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_space_content,R.string.positive_text,R.string.negative_text,Constants.ROUTE_SPACE_ID,this);
                 fragment.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.owner_tel:
-                OkCancelDialogFragment fragment2 = OkCancelDialogFragment.newInstance(getString(R.string.tel_title), response.getOwner().getTel(), getString(R.string.positive_text ), getString(R.string.negative_text),1002,this);
+                OkCancelDialogFragment fragment2 = OkCancelDialogFragment.newInstance(getString(R.string.tel_title), response.getOwner().getTel(), getString(R.string.positive_text ), getString(R.string.negative_text),Constants.TEL_OWNER_ID,this);
                 fragment2.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
 
                 break;
             case R.id.owner_address:
-                OkCancelDialogFragment fragment3 = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_owner_content,R.string.positive_text,R.string.negative_text,1000,this);
+                OkCancelDialogFragment fragment3 = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_owner_content,R.string.positive_text,R.string.negative_text,Constants.ROUTE_OWNER_ID,this);
                 fragment3.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.select_date_button:
@@ -805,15 +805,15 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
     @Override
     public void onPositiveButtonClick(int requestCode) {
         switch (requestCode) {
-            case 1000:
+            case Constants.ROUTE_OWNER_ID:
                presenter.openOwnerMap(response.getOwner());
                 break;
 
-            case 1001:
+            case Constants.ROUTE_SPACE_ID:
                 presenter.openSpaceMap(response.getSpace());
                 break;
 
-            case 1002:
+            case Constants.TEL_OWNER_ID:
 
                     presenter.openOwnerTel(response.getOwner());
 

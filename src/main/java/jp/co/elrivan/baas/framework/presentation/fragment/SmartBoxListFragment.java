@@ -355,19 +355,18 @@ public class SmartBoxListFragment extends BaseFragment implements SmartBoxListVi
     @Override
     public void onPositiveButtonClick(int requestCode) {
         Logger.d(TAG + requestCode);
-        // Request codes must match those given in the show*Dialog methods. 1000 opens the owner
-        // address, 1001 the space address and 1002 the owner telephone, and any other code is
+        // Request codes must match those given in the show*Dialog methods. Any other code is
         // ignored.
         switch (requestCode) {
-            case 1000: {
+            case Constants.ROUTE_OWNER_ID: {
                 IntentHelper.openMapFromAddress(response.getResponse().getOwner().getAddress());
                 break;
             }
-            case 1001: {
+            case Constants.ROUTE_SPACE_ID: {
                 IntentHelper.openMapFromAddress(response.getResponse().getSpace().getAddress());
                 break;
             }
-            case 1002: {
+            case Constants.TEL_OWNER_ID: {
                 IntentHelper.openTelFromNumberStr(response.getResponse().getOwner().getTel());
                 break;
             }
@@ -383,7 +382,7 @@ public class SmartBoxListFragment extends BaseFragment implements SmartBoxListVi
                 R.string.route_space_content,
                 R.string.positive_text,
                 R.string.negative_text,
-                1001,
+                Constants.ROUTE_SPACE_ID,
                 this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
     }
 
@@ -395,7 +394,7 @@ public class SmartBoxListFragment extends BaseFragment implements SmartBoxListVi
                 R.string.route_owner_content,
                 R.string.positive_text,
                 R.string.negative_text,
-                1000,
+                Constants.ROUTE_OWNER_ID,
                 this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
     }
 
@@ -409,7 +408,7 @@ public class SmartBoxListFragment extends BaseFragment implements SmartBoxListVi
                 response.getResponse().getOwner().getTel(),
                 getString(R.string.positive_text),
                 getString(R.string.negative_text),
-                1002,
+                Constants.TEL_OWNER_ID,
                 this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
 
     }

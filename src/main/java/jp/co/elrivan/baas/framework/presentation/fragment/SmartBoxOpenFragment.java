@@ -514,7 +514,7 @@ public class SmartBoxOpenFragment
                         R.string.route_space_content,
                         R.string.positive_text,
                         R.string.negative_text,
-                        1001,
+                        Constants.ROUTE_SPACE_ID,
                         this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.owner_address:
@@ -523,7 +523,7 @@ public class SmartBoxOpenFragment
                         R.string.route_owner_content,
                         R.string.positive_text,
                         R.string.negative_text,
-                        1000,
+                        Constants.ROUTE_OWNER_ID,
                         this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.owner_tel:
@@ -532,7 +532,7 @@ public class SmartBoxOpenFragment
                         getOwnerTel(),
                         getString(R.string.positive_text),
                         getString(R.string.negative_text),
-                        1002,
+                        Constants.TEL_OWNER_ID,
                         this).show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
 
@@ -612,23 +612,21 @@ public class SmartBoxOpenFragment
 
                 break;
 
-            // The request IDs 1000, 1001 and 1002 are the literals passed to
-            // OkCancelDialogFragment in onClick. Both places must stay in step.
-            case 1000://ownerMap
+            case Constants.ROUTE_OWNER_ID://ownerMap
                 if (booking != null) {
                     presenter.openOwnerMap(booking.getOwner());
                 } else if (smartboxHistory != null) {
                     presenter.openOwnerMap(smartboxHistory.getOwner());
                 }
                 break;
-            case 1001://spaceMap
+            case Constants.ROUTE_SPACE_ID://spaceMap
                 if (booking != null) {
                     presenter.openSpaceMap(booking.getSpace());
                 } else if (smartboxHistory != null) {
                     presenter.openSpaceMap(smartboxHistory.getSpace());
                 }
                 break;
-            case 1002://ownerTel
+            case Constants.TEL_OWNER_ID://ownerTel
                 if (booking != null) {
                     presenter.openOwnerTel(booking.getOwner());
                 } else if (smartboxHistory != null) {

@@ -1,5 +1,7 @@
 package jp.co.elrivan.baas.framework.presentation.presenter.base;
 
+import android.support.v4.app.FragmentManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,8 +73,8 @@ public abstract class BaseTabPresenter {
             if (!type.hasToAdd()) {
                 //addではない時
                 //一度全てのFragmentをPopする
-                //すべて出す（1はPOP_BACK_STACK_INCLUSIVE）
-                ((BaseFragment) getTabView()).getChildFragmentManager().popBackStack(null, 1);
+                //すべて出す
+                ((BaseFragment) getTabView()).getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 fragmentTypeHistoryList = new ArrayList<>();
                 fragmentHistoryList = new ArrayList<>();
             }
