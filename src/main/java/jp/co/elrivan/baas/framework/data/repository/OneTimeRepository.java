@@ -7,7 +7,7 @@ import rx.Observable;
 
 /**
  * One-time data repository. postOneTimeHistory is the one call across these repositories that
- * takes no token; it sends only the space, one-time ID, user and code.
+ * takes no token; it sends only the smart box, battery, measuring time and link.
  */
 public interface OneTimeRepository {
     /**
@@ -19,9 +19,10 @@ public interface OneTimeRepository {
 
     /**
      * Onetime履歴送信APIコール
-     * @param spaceId Space ID
-     * @param onetime Onetime ID
-     * @param user User ID
+     * @param smartBoxId Smart box ID
+     * @param battery バッテリー残量
+     * @param measuredAt 計測日時
+     * @param linkId Link ID
      */
-    Observable<OneTimeHistoryResponse> postOneTimeHistory(int spaceId, Integer onetime, String user, Integer code);
+    Observable<OneTimeHistoryResponse> postOneTimeHistory(int smartBoxId, Integer battery, String measuredAt, Integer linkId);
 }

@@ -46,12 +46,12 @@ public interface SmartBoxRepository {
      *
      * @param token トークン
      * @param smartBox Smart box ID
-     * @param onetime Onetime ID
-     * @param offset オフセット
-     * @param count 冗長呼び出し防止用
+     * @param battery バッテリー残量
+     * @param measuredAt 計測日時
+     * @param bookingId 予約ID
      * @return スペース一覧
      */
-    Observable<SmartBoxHistoryResponse> postSmartBoxHistory(String token, int smartBox, Integer onetime, String offset, Integer count);
+    Observable<SmartBoxHistoryResponse> postSmartBoxHistory(String token, int smartBox, Integer battery, String measuredAt, Integer bookingId);
     /**
      * SmartBox作成
      *

@@ -21,16 +21,16 @@ public interface OneTimeUseCase {
     /**
      * ワンタイム利用情報を登録
      *
-     * @param spaceId     路線ID
-     * @param boxid       SMART BOXID
-     * @param accessToken アクセストークン
-     * @param timerStatus タイマーステータス
+     * @param smartBoxId  SMART BOXID
+     * @param battery     バッテリー残量
+     * @param measuredAt  計測日時
+     * @param linkId      リンクID
      * @return 登録結果
      */
     Observable<OneTimeHistoryResponse> postOneTimeHistory(
-            int spaceId,
-            Integer boxid,
-            String accessToken,
-            Integer timerStatus
+            int smartBoxId,
+            Integer battery,
+            String measuredAt,
+            Integer linkId
     );
 }

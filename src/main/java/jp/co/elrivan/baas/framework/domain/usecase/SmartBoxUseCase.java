@@ -54,21 +54,21 @@ public interface SmartBoxUseCase {
     Observable<SmartBoxVideoResponse> getSmartBoxVideo(String accessToken);
 
     /**
-     * 指定したSMART BOXの電源をON/OFFにする
+     * 指定したSMART BOXの利用履歴を送信する
      *
      * @param accessToken アクセストークン
      * @param smartBoxId  SMART BOXID
-     * @param timerStatus タイマーステータス (ON：1 OFF：0)
-     * @param schedule    ONにするスケジュール
-     * @param retryCount  リトライ回数
-     * @return 現在のSmart BOXのステータス
+     * @param battery     バッテリー残量
+     * @param measuredAt  計測日時
+     * @param bookingId   予約ID
+     * @return 送信結果
      */
     Observable<SmartBoxHistoryResponse> postSmartBoxHistory(
             String accessToken,
             int smartBoxId,
-            Integer timerStatus,
-            String schedule,
-            Integer retryCount
+            Integer battery,
+            String measuredAt,
+            Integer bookingId
     );
 
     /**

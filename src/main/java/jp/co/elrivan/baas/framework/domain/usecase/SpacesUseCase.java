@@ -14,10 +14,10 @@ public interface SpacesUseCase {
      *
      * @param accessToken アクセストークン
      * @param ownerId     オーナーId
-     * @param page        ページ番号
+     * @param keyword     キーワード
      * @return 路線リスト
      */
-    Observable<SpaceListResponse> getSpaceList(String accessToken, int ownerId, String page);
+    Observable<SpaceListResponse> getSpaceList(String accessToken, int ownerId, String keyword);
 
     /**
      * 路線リスト取得APIの残りのリクエストを行う

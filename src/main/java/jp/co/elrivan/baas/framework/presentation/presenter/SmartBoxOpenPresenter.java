@@ -262,10 +262,10 @@ public class SmartBoxOpenPresenter {
                     }
 
                     @Override
-                    public void onWriteSuccess(int smartboxId) {
+                    public void onWriteSuccess(int battery) {
                         handler.post(() -> {
                             ((BaseFragment) view).showSnackbar(R.string.open_success_text);
-                            postSmartBoxHistory(smartboxId);
+                            postSmartBoxHistory(battery);
                         });
                     }
 
@@ -318,17 +318,17 @@ public class SmartBoxOpenPresenter {
     }
 
     /**
-     * smartboxId comes from the write-success callback. It is sent with the booking's smart box
+     * battery comes from the write-success callback. It is sent with the booking's smart box
      * id, the booking id and the current offset time as a string.
      */
-    public void postSmartBoxHistory(Integer smartboxId) {
+    public void postSmartBoxHistory(Integer battery) {
         if (isPosting) {
             return;
         }
 
         isPosting = true;
         subscription.add(smartBoxUseCase.postSmartBoxHistory(ApplicationData.getInstance().getAccessToken(),
-                booking.getSmartbox().getId(), smartboxId, DateHelper.createCurrentOffsetDateTime().toString(),
+                booking.getSmartbox().getId(), battery, DateHelper.createCurrentOffsetDateTime().toString(),
                 booking.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SmartBoxHistoryResponse>() {
@@ -450,10 +450,10 @@ public class SmartBoxOpenPresenter {
             }
 
             @Override
-            public void onWriteSuccess(int smartboxId) {
+            public void onWriteSuccess(int battery) {
                 handler.post(() -> {
                     ((BaseFragment) view).showSnackbar(R.string.open_success_text);
-                    postSmartBoxHistory(smartboxId);
+                    postSmartBoxHistory(battery);
                 });
             }
 

@@ -66,7 +66,7 @@ public class SmartBoxPresenter {
             }
 
             @Override
-            public void onWriteSuccess(int tag) {
+            public void onWriteSuccess(int signal) {
             }
 
             @Override

@@ -17,9 +17,9 @@ public class OneTimeRepositoryImpl implements OneTimeRepository {
     }
 
     @Override
-    public Observable<OneTimeHistoryResponse> postOneTimeHistory(int spaceId, Integer onetime, String user, Integer code) {
-        // No token is sent. onetime and code are boxed Integers and reach the API exactly as
+    public Observable<OneTimeHistoryResponse> postOneTimeHistory(int smartBoxId, Integer battery, String measuredAt, Integer linkId) {
+        // No token is sent. battery and linkId are boxed Integers and reach the API exactly as
         // given, including null.
-        return ConnectManager.getInstance().getRetrofitApi().postOneTimeHistory(spaceId, onetime, user, code);
+        return ConnectManager.getInstance().getRetrofitApi().postOneTimeHistory(smartBoxId, battery, measuredAt, linkId);
     }
 }

@@ -55,16 +55,15 @@ public class SmartBoxRepositoryImpl implements SmartBoxRepository {
      * SmartBox情報詳細
      * @param token トークン
      * @param smartBox Smart box ID
-     * @param onetime Onetime ID
-     * @param offset オフセット
-     * @param count 冗長呼び出し防止用
+     * @param battery バッテリー残量
+     * @param measuredAt 計測日時
+     * @param bookingId 予約ID
      * @return スペース一覧
      */
     @Override
-    public Observable<SmartBoxHistoryResponse> postSmartBoxHistory(String token, int smartBox, Integer onetime, String offset, Integer count) {
-        // offset is a String and count a boxed Integer. Both reach the API untouched, nulls
-        // included. Nothing here uses count to block repeated calls.
-        return ConnectManager.getInstance().getRetrofitApi().postSmartBoxHistory(token, smartBox, onetime, offset, count);
+    public Observable<SmartBoxHistoryResponse> postSmartBoxHistory(String token, int smartBox, Integer battery, String measuredAt, Integer bookingId) {
+        // Each value reaches the API untouched, nulls included.
+        return ConnectManager.getInstance().getRetrofitApi().postSmartBoxHistory(token, smartBox, battery, measuredAt, bookingId);
     }
 
     /**

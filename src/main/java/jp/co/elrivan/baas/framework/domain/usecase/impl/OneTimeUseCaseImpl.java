@@ -25,16 +25,15 @@ public class OneTimeUseCaseImpl implements OneTimeUseCase {
 
     @Override
     public Observable<OneTimeHistoryResponse> postOneTimeHistory(
-            int spaceId,
-            Integer boxid,
-            String accessToken,
-            Integer timerStatus) {
-        // The access token comes third here, unlike in the other use cases. The repository takes
-        // the same order, and null Integers are passed on unchanged.
+            int smartBoxId,
+            Integer battery,
+            String measuredAt,
+            Integer linkId) {
+        // The repository takes the same order, and null Integers are passed on unchanged.
         return this.repository.postOneTimeHistory(
-                spaceId,
-                boxid,
-                accessToken,
-                timerStatus);
+                smartBoxId,
+                battery,
+                measuredAt,
+                linkId);
     }
 }

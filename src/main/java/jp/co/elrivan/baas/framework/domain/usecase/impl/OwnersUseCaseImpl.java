@@ -18,8 +18,8 @@ public class OwnersUseCaseImpl implements OwnersUseCase {
     }
 
     @Override
-    public Observable<OwnerListResponse> getOwnerList(String accessToken, String page) {
-        return this.repository.getOwnerList(accessToken, page);
+    public Observable<OwnerListResponse> getOwnerList(String accessToken, String keyword) {
+        return this.repository.getOwnerList(accessToken, keyword);
     }
 
     /**

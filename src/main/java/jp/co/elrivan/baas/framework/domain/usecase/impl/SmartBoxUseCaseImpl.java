@@ -40,22 +40,21 @@ public class SmartBoxUseCaseImpl implements SmartBoxUseCase {
     }
 
     /**
-     * timerStatus is not range-checked here, though the interface documents 1 for ON and 0 for
-     * OFF. Null values for schedule and retryCount are forwarded unchanged.
+     * Null values for battery, measuredAt and bookingId are forwarded unchanged.
      */
     @Override
     public Observable<SmartBoxHistoryResponse> postSmartBoxHistory(
             String accessToken,
             int smartBoxId,
-            Integer timerStatus,
-            String schedule,
-            Integer retryCount) {
+            Integer battery,
+            String measuredAt,
+            Integer bookingId) {
         return this.repository.postSmartBoxHistory(
                 accessToken,
                 smartBoxId,
-                timerStatus,
-                schedule,
-                retryCount);
+                battery,
+                measuredAt,
+                bookingId);
     }
 
     @Override

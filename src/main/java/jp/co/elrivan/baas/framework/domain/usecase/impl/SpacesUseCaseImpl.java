@@ -18,8 +18,8 @@ public class SpacesUseCaseImpl implements SpacesUseCase {
     }
 
     @Override
-    public Observable<SpaceListResponse> getSpaceList(String accessToken, int ownerId, String page) {
-        return this.repository.getSpaceList(accessToken, ownerId, page);
+    public Observable<SpaceListResponse> getSpaceList(String accessToken, int ownerId, String keyword) {
+        return this.repository.getSpaceList(accessToken, ownerId, keyword);
     }
 
     /**
