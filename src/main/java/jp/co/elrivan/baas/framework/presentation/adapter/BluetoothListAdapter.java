@@ -23,7 +23,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private static final int VIEW_TYPE_EMPTY = 1;
 
-    private static final int VIEW_TYPE_NOTICE = 2;
+    private static final int VIEW_TYPE_DEVICE = 2;
 
     private Context context;
 
@@ -45,7 +45,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<RecyclerView.View
             case VIEW_TYPE_EMPTY:
                 viewHolder = new EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_additional_bluetooth, parent, false));
                 break;
-            case VIEW_TYPE_NOTICE:
+            case VIEW_TYPE_DEVICE:
             // Any view type other than EMPTY gets a device row.
             default:
                 viewHolder = new BluetoothViewHolder(LayoutInflater.from(context).inflate(R.layout.item_bluetooth_device, parent, false));
@@ -64,7 +64,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 updateViewHolder((EmptyViewHolder) holder, ContextData.getInstance().getApplicationContext().getString(R.string.nil_bluetooth_device));
                 break;
 
-            case VIEW_TYPE_NOTICE:
+            case VIEW_TYPE_DEVICE:
             default:
                 updateViewHolder((BluetoothViewHolder) holder, position);
                 break;
@@ -81,7 +81,7 @@ public class BluetoothListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(final int position) {
         // The type depends only on the list, never on position. Every row is either the
         // placeholder or a device, and null and empty are treated alike.
-        return list == null || list.size() == 0 ? VIEW_TYPE_EMPTY : VIEW_TYPE_NOTICE;
+        return list == null || list.size() == 0 ? VIEW_TYPE_EMPTY : VIEW_TYPE_DEVICE;
     }
 
     public BluetoothDevice getItem(int position) {

@@ -27,7 +27,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private static final int VIEW_TYPE_EMPTY = 1;
 
-    private static final int VIEW_TYPE_SPACE = 2;
+    private static final int VIEW_TYPE_HISTORY = 2;
 
     private static final int VIEW_TYPE_INITIAL = 3;
 
@@ -54,7 +54,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case VIEW_TYPE_EMPTY:
                 viewHolder = new EmptyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_additional_booking_history, parent, false));
                 break;
-            case VIEW_TYPE_SPACE:
+            case VIEW_TYPE_HISTORY:
             default:
                 // The holder receives the list present when it was created. setList later replaces
                 // only the adapter's reference.
@@ -77,7 +77,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The initial row shows its layout as inflated; nothing is bound.
                 break;
 
-            case VIEW_TYPE_SPACE:
+            case VIEW_TYPE_HISTORY:
             default:
                 updateViewHolder((BookingHistoryViewHolder) holder, position);
                 break;
@@ -94,7 +94,7 @@ public class BookingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(final int position) {
         // Null is checked before size. Null means not yet loaded (INITIAL), while empty means
         // loaded with no entries (EMPTY).
-        return list == null ? VIEW_TYPE_INITIAL : list.size() == 0 ? VIEW_TYPE_EMPTY : VIEW_TYPE_SPACE;
+        return list == null ? VIEW_TYPE_INITIAL : list.size() == 0 ? VIEW_TYPE_EMPTY : VIEW_TYPE_HISTORY;
     }
 
     public SmartboxHistory getItem(int position) {

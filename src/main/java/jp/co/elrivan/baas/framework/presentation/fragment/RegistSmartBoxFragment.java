@@ -206,8 +206,8 @@ public class RegistSmartBoxFragment
     }
 
     @Override
-    public void showCompleteDialog(int titleId, int msgId, int buttonId, int buttonId2) {
-        SimpleDialogFragment.newInstance(titleId, msgId, buttonId, buttonId2,
+    public void showCompleteDialog(int titleId, int msgId, int buttonId, int requestId) {
+        SimpleDialogFragment.newInstance(titleId, msgId, buttonId, requestId,
                 this).show(getFragmentManager(), Constants.SIMPLE_DIALOG);
     }
 

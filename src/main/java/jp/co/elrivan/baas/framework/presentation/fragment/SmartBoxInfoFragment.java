@@ -221,8 +221,8 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
      * role3,4で共通
      */
     private void initAgencyView() {
-        FrameLayout ownerLayout = (FrameLayout)findViewById(R.id.agency_container);
-        ownerLayout.setVisibility(View.VISIBLE);
+        FrameLayout agencyLayout = (FrameLayout)findViewById(R.id.agency_container);
+        agencyLayout.setVisibility(View.VISIBLE);
         setDateTimeButton = (TextView)findViewById(R.id.select_date_button);
         setDateTimeButton.setOnClickListener(this);
         setDateTimeButton.setText(R.string.select_open_date_button);
@@ -407,9 +407,9 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
         if (ApplicationData.getInstance().getUser() == null) {
             return;
         }
-        String str = ApplicationData.getInstance().getUser().getRole();
+        String roleName = ApplicationData.getInstance().getUser().getRole();
         // A null role string throws here. An unknown string leaves role unchanged.
-        switch (str) {
+        switch (roleName) {
             case Constants.ADMIN_OWNER_STR:
                 role = Constants.ADMIN_OWNER;
                 break;
@@ -583,7 +583,7 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
     }
 
     @Override
-    public void showCompleteDialog(final int setNum, final int year, final int month, final int day) {
+    public void showCompleteDialog(final int titleId, final int messageId, final int positiveId, final int requestId) {
         // After a completed booking both buttons stay disabled on this screen.
         setDateTimeButton.setEnabled(false);
         bookingButton.setEnabled(false);
@@ -647,17 +647,17 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
             case R.id.smart_box_address:
                 // Request codes ROUTE_OWNER_ID to TEL_OWNER_ID select the action in
                 // onPositiveButtonClick, so they must stay distinct from the constants above.
-                OkCancelDialogFragment fragment = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_space_content,R.string.positive_text,R.string.negative_text,Constants.ROUTE_SPACE_ID,this);
-                fragment.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
+                OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_space_content,R.string.positive_text,R.string.negative_text,Constants.ROUTE_SPACE_ID,this)
+                        .show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.owner_tel:
-                OkCancelDialogFragment fragment2 = OkCancelDialogFragment.newInstance(getString(R.string.tel_title), response.getOwner().getTel(), getString(R.string.positive_text ), getString(R.string.negative_text),Constants.TEL_OWNER_ID,this);
-                fragment2.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
+                OkCancelDialogFragment.newInstance(getString(R.string.tel_title), response.getOwner().getTel(), getString(R.string.positive_text ), getString(R.string.negative_text),Constants.TEL_OWNER_ID,this)
+                        .show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
 
                 break;
             case R.id.owner_address:
-                OkCancelDialogFragment fragment3 = OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_owner_content,R.string.positive_text,R.string.negative_text,Constants.ROUTE_OWNER_ID,this);
-                fragment3.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
+                OkCancelDialogFragment.newInstance(R.string.route_title, R.string.route_owner_content,R.string.positive_text,R.string.negative_text,Constants.ROUTE_OWNER_ID,this)
+                        .show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.select_date_button:
                 Date date = new Date();
@@ -704,13 +704,13 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
             case R.id.key_location_button:
                 presenter.postSmartBoxHistory(null);
                 // Records a history entry before showing the key location text.
-                SimpleDialogFragment fragment4 = SimpleDialogFragment.newInstance("", smartbox.getKeyLocation(), getString(R.string.dialog_close_str),KEY_LOCATION_ID,this);
-                fragment4.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
+                SimpleDialogFragment.newInstance("", smartbox.getKeyLocation(), getString(R.string.dialog_close_str),KEY_LOCATION_ID,this)
+                        .show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                 break;
             case R.id.key_location_button_non_regist:
                 presenter.postSmartBoxHistory(null);
-                SimpleDialogFragment fragment5 = SimpleDialogFragment.newInstance("", smartbox.getKeyLocation(), getString(R.string.dialog_close_str),KEY_LOCATION_ID,this);
-                fragment5.show(getFragmentManager(), Constants.SIMPLE_DIALOG);
+                SimpleDialogFragment.newInstance("", smartbox.getKeyLocation(), getString(R.string.dialog_close_str),KEY_LOCATION_ID,this)
+                        .show(getFragmentManager(), Constants.SIMPLE_DIALOG);
                 break;
             case R.id.how_to_use_smart_box_owner:
                 requestChangeFragment(FragmentType.SMART_BOX_VIDEO);
@@ -730,8 +730,8 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
                 }
                 break;
             case R.id.delete_smart_box:
-                OkCancelDialogFragment fragment6 = OkCancelDialogFragment.newInstance("", getString(R.string.delete_smartbox_content), getString(R.string.positive_text),getString(R.string.negative_text),DELETE_SMARTBOX_ID,this);
-                fragment6.show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
+                OkCancelDialogFragment.newInstance("", getString(R.string.delete_smartbox_content), getString(R.string.positive_text),getString(R.string.negative_text),DELETE_SMARTBOX_ID,this)
+                        .show(getFragmentManager(), Constants.OK_CANCEL_DIALOG);
                 break;
             case R.id.regist_smart_box_button:
                 // Disables the button for 2 seconds so repeated taps do not open registration
@@ -849,11 +849,11 @@ public class SmartBoxInfoFragment extends BaseFragment implements SmartBoxInfoVi
             case COMPLETE_REQUEST_ID:
 
                 MainActivity activity = (MainActivity)getBaseActivity();
-                MainPresenter presenter = activity.getPresenter();
+                MainPresenter mainPresenter = activity.getPresenter();
                 // Switches to the request list tab only when the root is a RootFragment; otherwise
                 // nothing happens.
-                if (presenter.getRootFragment() instanceof RootFragment) {
-                    RootFragment rootFragment = (RootFragment) presenter.getRootFragment();
+                if (mainPresenter.getRootFragment() instanceof RootFragment) {
+                    RootFragment rootFragment = (RootFragment) mainPresenter.getRootFragment();
                     rootFragment.presenter.changeRequestListTabFragment();
                 }
                 break;

@@ -264,8 +264,8 @@ public class SmartBoxOpenFragment
         // non_time_text. The open button is never bound here, so openButton stays null for this
         // screen.
         if (state == ACCEPTED && DateHelper.compareDateFromBooking(booking)) {
-            TextView historyText = findViewById(R.id.non_time_text);
-            historyText.setVisibility(View.VISIBLE);
+            TextView nonTimeText = findViewById(R.id.non_time_text);
+            nonTimeText.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -415,8 +415,8 @@ public class SmartBoxOpenFragment
     }
 
     @Override
-    public void showCompleteDialog(final int titleId, final int contentId, final int positiveId, final int negativeId) {
-        SimpleDialogFragment.newInstance(titleId, contentId, positiveId, negativeId, this).show(getFragmentManager(), Constants.SIMPLE_DIALOG);
+    public void showCompleteDialog(final int titleId, final int contentId, final int positiveId, final int requestId) {
+        SimpleDialogFragment.newInstance(titleId, contentId, positiveId, requestId, this).show(getFragmentManager(), Constants.SIMPLE_DIALOG);
     }
 
     @Override

@@ -406,8 +406,8 @@ public class OneTimeOpenPresenter {
      * one, so positions 2, 5, 8, 11 and 14 fall after every two original characters. It is called
      * here only with 12 characters.
      */
-    private String generateMacAddress(String oneTimePass){
-        StringBuilder sb = new StringBuilder(oneTimePass);
+    private String generateMacAddress(String code){
+        StringBuilder sb = new StringBuilder(code);
         sb.insert(2, ":");
         sb.insert(5, ":");
         sb.insert(8, ":");

@@ -301,8 +301,8 @@ public class SmartBoxOpenPresenter {
         List<ScanFilter> filterList = new ArrayList<>();
         ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
         ScanFilter filter = filterBuilder.setServiceUuid(new ParcelUuid(SERVICE_UUID)).build();
-        ScanFilter filter2 = new ScanFilter.Builder().setDeviceAddress("00:07:80:DA:A5:BC").build();
-        filterList.add(filter2);
+        ScanFilter addressFilter = new ScanFilter.Builder().setDeviceAddress("00:07:80:DA:A5:BC").build();
+        filterList.add(addressFilter);
         return filterList;
     }
 
@@ -312,9 +312,9 @@ public class SmartBoxOpenPresenter {
      */
     public void unlockDevice() {
         BluetoothDevice device = bluetoothGatt.getDevice();
-        String macAddress = device.getAddress()
+        String deviceId = device.getAddress()
                 .substring(device.getAddress().length()-2, device.getAddress().length());
-        bluetoothHelper.unLockDevice(bluetoothGatt, macAddress);
+        bluetoothHelper.unLockDevice(bluetoothGatt, deviceId);
     }
 
     /**

@@ -46,8 +46,8 @@ public class SplashPresenter {
         subscription.clear();
     }
 
-    public void initData(String uid) {
-        if (uid != null) {
+    public void initData(String token) {
+        if (token != null) {
             view.changeOneTimeFragment();
         } else {
             //タイマーセット

@@ -32,8 +32,8 @@ public class UpdatePasswordPresenter {
     private LoginResponse response;
 
     @Inject
-    public UpdatePasswordPresenter(UserUseCase UseCase) {
-        useCase = UseCase;
+    public UpdatePasswordPresenter(UserUseCase useCase) {
+        this.useCase = useCase;
         subscription = new CompositeSubscription();
         initVariabe();
     }

@@ -16,7 +16,7 @@ public interface OneTimeOpenView extends ConnectView{
     /**
      * All four arguments are plain ints, so passing them in the wrong order still compiles.
      */
-    void showCompleteDialog(int titleId, int messageId, int positiveId,int negativeId);
+    void showCompleteDialog(int titleId, int messageId, int positiveId,int requestId);
     void changePhotoViewFragment(FragmentType fragmentType, HashMap params);
     /**
      * Fully qualified so the project's Error entity is not confused with java.lang.Error, which is

@@ -15,5 +15,5 @@ public interface RegistSmartBoxView extends ConnectView{
      * Same signature as the other Bluetooth views, but declared separately, so each copy must be
      * changed on its own.
      */
-    void showCompleteDialog(int titleId, int messageId, int positiveId,int negativeId);
+    void showCompleteDialog(int titleId, int messageId, int positiveId,int requestId);
 }

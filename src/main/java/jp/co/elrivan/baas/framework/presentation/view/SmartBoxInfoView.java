@@ -21,5 +21,5 @@ public interface SmartBoxInfoView extends ConnectView{
     void setRole(int role);
     void showBluetoothPermissionActivity();
     void updateUnSupportBluetoothView();
-    void showCompleteDialog(int titleId, int messageId, int positiveId,int negativeId);
+    void showCompleteDialog(int titleId, int messageId, int positiveId,int requestId);
 }

@@ -16,6 +16,6 @@ public interface SmartBoxOpenView extends ConnectView{
     void disConnectedDevice();
     void changePhotoViewFragment(FragmentType fragmentType, HashMap params);
     void showBluetoothPermissionActivity();
-    void showCompleteDialog(int titleId, int messageId, int positiveId,int negativeId);
+    void showCompleteDialog(int titleId, int messageId, int positiveId,int requestId);
     void stopScan();
 }
