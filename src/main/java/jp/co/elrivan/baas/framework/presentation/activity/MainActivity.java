@@ -132,9 +132,6 @@ public class MainActivity extends CommonActivity implements MainActivityView, Ch
         findViewById(R.id.header_right_parent_view).setOnClickListener((View v) -> {
             presenter.clickHeaderRightButton();
         });
-        findViewById(R.id.header_right_parent_view).setOnClickListener((View v) -> {
-            presenter.clickHeaderRightButton();
-        });
     }
 
     /**

@@ -83,10 +83,10 @@ public class DateTimePickerDialog extends AlertDialog implements DialogInterface
 
         // The upper bound is one month ahead minus one day. For example, a dialog opened on 10
         // March allows days up to 9 April.
-        Calendar maxHour = Calendar.getInstance();
-        maxHour.add(Calendar.MONTH, 1);
-        maxHour.add(Calendar.DAY_OF_MONTH, -1);
-        datePicker.setMaxDate(maxHour.getTimeInMillis());
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.add(Calendar.MONTH, 1);
+        maxDate.add(Calendar.DAY_OF_MONTH, -1);
+        datePicker.setMaxDate(maxDate.getTimeInMillis());
         datePicker.init(initialYear, initialMonth, initialDay, this);
 
         hourPicker = (NumberPicker) view.findViewById(R.id.hour_picker);
